@@ -1,0 +1,99 @@
+package br.com.pritedor.wallet.presentation.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import br.com.pritedor.activity.R
+import br.com.pritedor.activity.databinding.FragmentWalletBinding
+import br.com.pritedor.wallet.presentation.CardFormActivity
+import br.com.pritedor.wallet.presentation.common.openOnlineRecharge
+import br.com.pritedor.wallet.presentation.dialogfragments.DeleteCardDialogFragment
+import br.com.pritedor.wallet.presentation.dialogfragments.EditBottomSheetFragment
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class WalletFragment : EnabledFragment<FragmentWalletBinding>(R.layout.fragment_wallet) {
+
+    @Inject
+    lateinit var walletViewModel: WalletViewModel
+
+    private val editBottomSheetTag = "editBottomSheetTag"
+    private val deleteCardDialogTag = "deleteCardDialog"
+
+    /**
+     * Both observers are bound to viewLifecycleOwner, so they stop delivering when the view is
+     * destroyed and re-register with each new view.
+     */
+    override fun setupObservers() {
+        observerNavigateToAddCardScreen()
+        observerEditBottomSheet()
+    }
+
+    override fun setupViewModel() {
+        binding.walletViewModel = walletViewModel
+    }
+
+    private fun observerNavigateToAddCardScreen() {
+        walletViewModel.navigateToAddCardScreen.observe(viewLifecycleOwner) {
+            // Only true opens the card form; false is ignored.
+            if (it) {
+                val intent = Intent(requireContext(), CardFormActivity::class.java)
+                startActivity(intent)
+            }
+        }
+    }
+
+    private fun observerEditBottomSheet() {
+        walletViewModel.navigateToEditBottomSheet.observe(viewLifecycleOwner) {
+            // A false value shows nothing, so only true raises the sheet.
+            if (!it) return@observe
+
+            val editBottomSheetFragment = EditBottomSheetFragment()
+            editBottomSheetFragment.setListener(object : EditBottomSheetFragment.EditBottomSheetListener {
+                override fun onDelete() {
+                    showDeleteCardDialog()
+                }
+            })
+            // The sheet goes on the parent manager while the delete dialog uses this fragment's
+            // child manager.
+            editBottomSheetFragment.show(parentFragmentManager, editBottomSheetTag)
+        }
+    }
+
+    private fun showDeleteCardDialog() {
+        val deleteDialogListener = object : DeleteCardDialogFragment.DeleteCardDialogListener {
+            override fun onDelete() {
+                walletViewModel.onDeleteBottomSheetClick()
+            }
+
+        }
+        val deleteCardDialog = DeleteCardDialogFragment()
+        deleteCardDialog.setListener(deleteDialogListener)
+        deleteCardDialog.show(childFragmentManager, deleteCardDialogTag)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered against the fragment lifecycle, not the view lifecycle, so the view model
+        // follows the fragment itself.
+        lifecycle.addObserver(walletViewModel)
+
+
+        binding.rvOnlineRecharge.adapter = OnlineRechargeAdapter {
+            // activity may be null if a click arrives after detach; the guard then drops the
+            // click.
+            activity?.let { fragmentActivity ->
+                openOnlineRecharge(fragmentActivity, FirebaseAnalytics.getInstance(requireContext()), it)
+            }
+        }.invoke()
+
+
+    }
+
+}

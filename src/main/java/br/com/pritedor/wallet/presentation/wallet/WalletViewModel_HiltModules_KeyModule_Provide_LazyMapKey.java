@@ -1,0 +1,10 @@
+package br.com.pritedor.wallet.presentation.wallet;
+
+public final class WalletViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal WalletViewModel's fully qualified name for the lazy-key lookup.
+   */
+  public static String lazyClassKeyName = "br.com.pritedor.wallet.presentation.wallet.WalletViewModel";
+
+  static WalletViewModel keepFieldType = null;
+}
