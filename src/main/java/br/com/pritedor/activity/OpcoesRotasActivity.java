@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.com.pritedor.R;
 import br.com.pritedor.adapters.RotasAdapter;
 import br.com.pritedor.model.Rota;
 import br.com.pritedor.service.RotasService;

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import br.com.pritedor.R;
 import br.com.pritedor.adapters.LinhasPVAdapter;
 import br.com.pritedor.model.LinhaPV;
 import br.com.pritedor.model.Ponto;
@@ -31,8 +30,8 @@ import br.com.pritedor.utils.AlertMessages;
 import br.com.pritedor.utils.SharedPreferenceUtil;
 import br.com.pritedor.utils.ToastMessage;
 import br.com.pritedor.utils.Util;
-import br.com.pritedor.views.taptargetview.TapTarget;
-import br.com.pritedor.views.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.util.ArrayList;
 import java.util.Collections;

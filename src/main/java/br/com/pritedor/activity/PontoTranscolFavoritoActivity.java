@@ -26,8 +26,8 @@ import br.com.pritedor.model.TranscolServicoTempoReal;
 import br.com.pritedor.utils.AlertMessages;
 import br.com.pritedor.utils.SharedPreferenceUtil;
 import br.com.pritedor.utils.ToastMessage;
-import br.com.pritedor.views.taptargetview.TapTarget;
-import br.com.pritedor.views.taptargetview.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.com.pritedor.R;
 import br.com.pritedor.adapters.OnibusRotaAdapter;
 import br.com.pritedor.model.LinhaPrevisaoTranscol;
 import br.com.pritedor.model.Localizacao;

@@ -645,7 +645,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A new horizontal layout manager and a new EmpresasAdapter are created on every bind of
         // the header.
-        List<Empresa> empresas = (List<Empresa>) mNovidades.get(0);
+        List<br.com.pritedor.model.ItemEmpresa> empresas = (List<br.com.pritedor.model.ItemEmpresa>) mNovidades.get(0);
         headerView.setLayoutManager(mContext);
         EmpresasAdapter empresasAdapter = new EmpresasAdapter(empresas, mContext);
         headerView.recyclerViewEmpresas.setAdapter(empresasAdapter);

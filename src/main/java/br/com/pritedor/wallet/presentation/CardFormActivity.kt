@@ -9,8 +9,8 @@ import br.com.pritedor.wallet.presentation.dialogfragments.ErrorCardDialogFragme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CardFormActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CardFormActivity : Hilt_CardFormActivity() {
 
     private lateinit var binding: ActivityCardFormBinding
 
@@ -37,13 +37,13 @@ class CardFormActivity : AppCompatActivity() {
                 // The dialog reads its text from the "messageError" argument.
                 bundle.putString("messageError", it.msg)
                 val errorCardDialog = ErrorCardDialogFragment()
-                errorCardDialog.setListener(object : ErrorCardDialogFragment.ErrorCardDialogListener {
+                errorCardDialog.listener = object : ErrorCardDialogFragment.ErrorCardDialogListener {
                     override fun onCancel() {
                         // Cancelling the error dialog closes the form through the same path as the
                         // back action.
                         cardFormViewModel.navigateBackClick()
                     }
-                })
+                }
                 errorCardDialog.arguments = bundle
                 errorCardDialog.show(supportFragmentManager, "errorCardDialog")
             }

@@ -2,7 +2,7 @@ package br.com.pritedor.wallet.presentation
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import br.com.pritedor.wallet.common.extensions.formatIntoCardNumber
 import br.com.pritedor.wallet.common.extensions.formatIntoCpf
@@ -39,12 +39,12 @@ class CardFormViewModel @Inject constructor(
     /**
      * This emits null for Loading and Success, so observers see the error cleared.
      */
-    val error = Transformations.map(dataCard) { if(it is Resource.Error)  it else null }
+    val error = dataCard.map { if(it is Resource.Error)  it else null }
     /**
      * This reads the field values at the moment dataCard changes, not those sent with the request.
      * It stores the card only on Success with all three fields present.
      */
-    val navigateBackAfterSuccess = Transformations.map(dataCard) {
+    val navigateBackAfterSuccess = dataCard.map {
         val cardName = name.value
         val cardNumber = card.value
         val cardCpf = cpf.value
@@ -131,11 +131,11 @@ class CardFormViewModel @Inject constructor(
                     if(it.status == 200) {
                         // The callbacks set LiveData values directly, so they must arrive on the
                         // main thread.
-                        this@CardFormViewModel.dataCard.value = Resource.Success(data = CardData(validDate = model?.validDate, balanceCard = model?.balanceCard.balanceFormat()))
-                        analytics.sendFirebaseEvent("CartãoGV cadastrado com sucesso", "Cadastro Cartão Gv")
+                        this@CardFormViewModel.dataCard.value = Resource.Success(data = CardData(validDate = model?.validDate, balanceCard = balanceFormat(model?.balanceCard)))
+                        sendFirebaseEvent(analytics, "CartãoGV cadastrado com sucesso", "Cadastro Cartão Gv")
                     } else {
                         this@CardFormViewModel.dataCard.value = Resource.Error("Erro ao buscar dados do cartão")
-                        analytics.sendFirebaseEvent("Falha ao cadastrar cartão", "Cadastro Cartão Gv")
+                        sendFirebaseEvent(analytics, "Falha ao cadastrar cartão", "Cadastro Cartão Gv")
                     }
 
                 }
@@ -175,7 +175,7 @@ class CardFormViewModel @Inject constructor(
                     }
                 }
 
-                analytics.sendFirebaseEvent("Falha ao cadastrar cartão: $errorMessage", "Cadastro Cartão Gv")
+                sendFirebaseEvent(analytics, "Falha ao cadastrar cartão: $errorMessage", "Cadastro Cartão Gv")
                 showSaveOnForm()
                 this@CardFormViewModel.dataCard.value = Resource.Error(errorMessage)
             }

@@ -16,7 +16,7 @@ class OnlineRechargeAdapter(private val onOnlineRechargeClicked: (OnlineRecharge
      * getOnlineRecharges(OnlineRecharge()).
      */
     operator fun invoke(): GenericAdapter<OnlineRecharge> = GenericAdapter(
-        listItems = getOnlineRecharges(OnlineRecharge()),
+        listItems = OnlineRecharge().getOnlineRecharges(),
         layoutID = R.layout.fragment_online_recharge_list,
         bindingInterface = object : GenericRecyclerBindingInterface<OnlineRecharge> {
             override fun bindData(item: OnlineRecharge, view: View) {

@@ -7,6 +7,7 @@ import android.view.View
 import br.com.pritedor.activity.R
 import br.com.pritedor.activity.databinding.FragmentWalletBinding
 import br.com.pritedor.wallet.presentation.CardFormActivity
+import br.com.pritedor.wallet.presentation.common.BaseVDDFragment
 import br.com.pritedor.wallet.presentation.common.openOnlineRecharge
 import br.com.pritedor.wallet.presentation.dialogfragments.DeleteCardDialogFragment
 import br.com.pritedor.wallet.presentation.dialogfragments.EditBottomSheetFragment
@@ -17,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WalletFragment : EnabledFragment<FragmentWalletBinding>(R.layout.fragment_wallet) {
+@AndroidEntryPoint(BaseVDDFragment::class)
+class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
 
     @Inject
     lateinit var walletViewModel: WalletViewModel
@@ -55,11 +56,11 @@ class WalletFragment : EnabledFragment<FragmentWalletBinding>(R.layout.fragment_
             if (!it) return@observe
 
             val editBottomSheetFragment = EditBottomSheetFragment()
-            editBottomSheetFragment.setListener(object : EditBottomSheetFragment.EditBottomSheetListener {
+            editBottomSheetFragment.listener = object : EditBottomSheetFragment.EditBottomSheetListener {
                 override fun onDelete() {
                     showDeleteCardDialog()
                 }
-            })
+            }
             // The sheet goes on the parent manager while the delete dialog uses this fragment's
             // child manager.
             editBottomSheetFragment.show(parentFragmentManager, editBottomSheetTag)
@@ -74,7 +75,7 @@ class WalletFragment : EnabledFragment<FragmentWalletBinding>(R.layout.fragment_
 
         }
         val deleteCardDialog = DeleteCardDialogFragment()
-        deleteCardDialog.setListener(deleteDialogListener)
+        deleteCardDialog.listener = deleteDialogListener
         deleteCardDialog.show(childFragmentManager, deleteCardDialogTag)
     }
 
@@ -89,7 +90,7 @@ class WalletFragment : EnabledFragment<FragmentWalletBinding>(R.layout.fragment_
             // activity may be null if a click arrives after detach; the guard then drops the
             // click.
             activity?.let { fragmentActivity ->
-                openOnlineRecharge(fragmentActivity, FirebaseAnalytics.getInstance(requireContext()), it)
+                fragmentActivity.openOnlineRecharge(FirebaseAnalytics.getInstance(requireContext()), it)
             }
         }.invoke()
 

@@ -1,3 +1,5 @@
+@file:JvmName("CardAddItemComponentBindingAdapterKt")
+
 package br.com.pritedor.wallet.presentation.components.additem
 
 import androidx.databinding.BindingAdapter

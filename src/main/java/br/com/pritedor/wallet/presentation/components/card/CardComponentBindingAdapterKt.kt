@@ -1,3 +1,5 @@
+@file:JvmName("CardComponentBindingAdapterKt")
+
 package br.com.pritedor.wallet.presentation.components.card
 
 import androidx.databinding.BindingAdapter

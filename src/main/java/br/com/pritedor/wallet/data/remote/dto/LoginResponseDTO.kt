@@ -1,0 +1,5 @@
+package br.com.pritedor.wallet.data.remote.dto
+
+data class LoginResponseDTO(
+    val accessToken: String,
+)
