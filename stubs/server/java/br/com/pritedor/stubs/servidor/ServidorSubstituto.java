@@ -68,6 +68,9 @@ public final class ServidorSubstituto {
                 // O provedor de TLS padrão: no Robolectric é o Conscrypt, e o SunJSSE nem inicia ali.
                 SSLContext tls = SSLContext.getInstance("TLS");
                 tls.init(chaves.getKeyManagers(), null, null);
+                // Num @BeforeClass ainda é o SunJSSE: inicia já as classes de TLS dele, que não iniciam
+                // depois que o Robolectric põe o Conscrypt como 1º provedor (ECFieldF2m).
+                tls.createSSLEngine();
 
                 HttpsServer servidor = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 servidor.setHttpsConfigurator(new HttpsConfigurator(tls));
