@@ -14,13 +14,13 @@ public final class TestUtil {
 
     /** Idles the main looper until the condition holds, at most 10 s; returns whether it held. */
     public static boolean esperar(BooleanSupplier condicao) {
-        long fim = System.currentTimeMillis() + 10000;
-        while (true) {
+        // Counted in rounds of 50 ms: Robolectric may hold the clocks still.
+        for (int volta = 0; ; volta++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condicao.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > fim) {
+            if (volta >= 200) {
                 return false;
             }
             try {

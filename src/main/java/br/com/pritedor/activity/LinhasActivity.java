@@ -1,8 +1,10 @@
 package br.com.pritedor.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import br.com.pritedor.fragments.LinhasFragment;
 import br.com.pritedor.model.Empresa;
@@ -17,6 +19,18 @@ public class LinhasActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linhas);
+
+        // The fragment's menu goes on this toolbar; the spinner in it shows the company name.
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
 
         // After recreation the fragment manager restores the fragment with its arguments.
         if (savedInstanceState == null) {

@@ -1,19 +1,38 @@
 package br.com.pritedor.activity;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * One news post, whose address comes in the extra "POST_URL".
+ * One news post, whose address comes in the extra "POST_URL". Back closes it and the list
+ * (NoticiasFragment) restores itself on resume.
  */
 public class NoticiaActivity extends AppCompatActivity {
 
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noticia);
-        ((WebView) findViewById(R.id.noticiaWebView)).loadUrl(getIntent().getStringExtra("POST_URL"));
+
+        final View layoutProgress = findViewById(R.id.linearLayoutProgressBar);
+        WebView webView = findViewById(R.id.noticiaWebView);
+        // o site é uma SPA, como na lista
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // o carregando sai quando a página termina (com ou sem erro)
+                layoutProgress.setVisibility(View.GONE);
+            }
+        });
+        webView.loadUrl(getIntent().getStringExtra("POST_URL"));
     }
 }

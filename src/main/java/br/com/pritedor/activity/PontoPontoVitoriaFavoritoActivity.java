@@ -118,7 +118,7 @@ public class PontoPontoVitoriaFavoritoActivity extends AppCompatActivity {
         });
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_ponto_vitoria));
         toolbar.setSubtitleTextColor(getResources().getColor(R.color.color_ponto_vitoria));
-        String referencia = ponto.getReferencia();
+        String referencia = SharedPreferenceUtil.getReferenciaPontoPontoVitoria(ponto.getNumeroPonto(), this);
         // An empty reference shows a prompt to create a nickname instead of a blank title.
         if (referencia.isEmpty()) {
             referencia = "Criar apelido...";

@@ -131,7 +131,7 @@ public class PontoTranscolFavoritoActivity extends AppCompatActivity {
 		toolbar.setTitleTextColor(getResources().getColor(R.color.color_transcol));
 		toolbar.setSubtitleTextColor(getResources().getColor(R.color.color_transcol));
 		
-		String refText = ponto.getReferencia();
+		String refText = SharedPreferenceUtil.getReferenciaPontoTranscol(ponto.getNumeroPonto(), this);
 		// An empty reference shows a prompt to create a nickname instead of a blank label.
 		if (refText.isEmpty()) {
 			refText = "Criar apelido...";

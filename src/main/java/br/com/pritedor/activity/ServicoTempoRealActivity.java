@@ -1,10 +1,15 @@
 package br.com.pritedor.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import br.com.pritedor.model.PadraoServicoTempoReal;
 import br.com.pritedor.model.Ponto;
@@ -27,7 +32,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stop map of a real-time service: the stops (cached in the preferences), the selected stop's
@@ -54,7 +58,8 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
     protected View layoutTentarNovamente;
     protected MarcadoresPontos mClusterRenderer = new MarcadoresPontos();
     protected BitmapDescriptor busSelectedMarker;
-    protected GoogleMap mapa;
+    private GoogleMap mapa;
+    private Marker marcadorAtual;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,12 +67,32 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
         configServicoTempoReal();
         setContentView(padraoTempoReal instanceof TranscolServicoTempoReal
                 ? R.layout.activity_ponto_transcol : R.layout.activity_ponto_vitoria);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(getResources().getColor(padraoTempoReal.getCor()));
+        setSupportActionBar(toolbar);
         setTitle(padraoTempoReal.getNomeServico());
 
         layoutProgress = findViewById(R.id.layoutProgress);
         layoutMsgErro = findViewById(R.id.layoutMsg);
         layoutTentarNovamente = findViewById(R.id.layoutTentarNovamente);
         cabecalhoFAB = (FloatingActionButton) findViewById(R.id.fabCabecalho);
+        // Retry fetches the stops while there are none, else the selected stop's lines.
+        findViewById(R.id.buttonTentarNovamente).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pontosOnibus == null) {
+                    buscarPontos();
+                } else {
+                    buscarLinhasDoPonto();
+                }
+            }
+        });
+        findViewById(R.id.cabecalhoButtonVerPrevisoes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickPainel();
+            }
+        });
 
         // configLinhasAdapter assigns listLinhas, which configOnClickListaLinhas uses.
         configLinhasAdapter();
@@ -86,13 +111,7 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
         mapa.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                Ponto ponto = mClusterRenderer.getPonto(marker);
-                if (ponto == null) {
-                    return false;
-                }
-                itemAtual = ponto;
-                showInfoWindow(ponto);
-                buscarLinhasDoPonto();
+                selecionar((Ponto) marker.getTag());
                 return true;
             }
         });
@@ -121,18 +140,29 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
     }
 
     private void prepararMapa() {
-        mClusterRenderer.limpar();
+        for (Marker marker : mClusterRenderer.values()) {
+            marker.remove();
+        }
+        mClusterRenderer.clear();
         for (Ponto ponto : pontosOnibus) {
-            mClusterRenderer.adicionar(ponto, mapa.addMarker(new MarkerOptions()
+            Marker marker = mapa.addMarker(new MarkerOptions()
                     .position(new LatLng(ponto.getLatitude(), ponto.getLongitude()))
-                    .title(ponto.getNumeroPonto())
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ponto))));
+                    .title(ponto.getNumeroPonto() + " - " + ponto.getReferencia())
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ponto)));
+            marker.setTag(ponto);
+            mClusterRenderer.put(ponto.getNumeroPonto(), marker);
         }
-        // A stop given in the extras is shown at once.
-        if (itemAtual != null) {
-            showInfoWindow(itemAtual);
-            buscarLinhasDoPonto();
+        // The stop from the extras (or the one selected last) is shown when this service has it.
+        Marker marker = itemAtual == null ? null : mClusterRenderer.getMarker(itemAtual);
+        if (marker != null) {
+            selecionar((Ponto) marker.getTag());
         }
+    }
+
+    private void selecionar(Ponto ponto) {
+        itemAtual = ponto;
+        showInfoWindow(ponto);
+        buscarLinhasDoPonto();
     }
 
     protected void showDialogAtualizarPontos() {
@@ -155,17 +185,63 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
             dialog.dismiss();
         }
         ToastMessage.showToastInternetFail(this);
+        // With the cached stops the map still works; without any, retry downloads them.
+        if (pontosOnibus == null) {
+            layoutTentarNovamente.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
-     * Marks the selected stop on the map and sets the FAB to its favourite state.
+     * Marks the selected stop on the map, centres it, and shows it in the header with the FAB in
+     * its favourite state.
      */
     void showInfoWindow(Ponto item) {
-        Marker marker = mClusterRenderer.getMarker(item);
-        if (marker != null) {
-            marker.setIcon(busSelectedMarker);
+        if (marcadorAtual != null) {
+            marcadorAtual.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ponto));
         }
+        marcadorAtual = mClusterRenderer.getMarker(item);
+        if (marcadorAtual != null) {
+            marcadorAtual.setIcon(busSelectedMarker);
+            mapa.moveCamera(CameraUpdateFactory.newLatLngZoom(marcadorAtual.getPosition(), 16));
+        }
+        findViewById(R.id.cabecalho).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.codDoPonto)).setText("Ponto " + item.getNumeroPonto());
+        ((TextView) findViewById(R.id.textViewReferenciaPreecher)).setText(item.getReferencia());
+        ((TextView) findViewById(R.id.textViewEnderecoPreencher)).setText(item.getEndereco());
         cabecalhoFAB.setImageResource(isPontoFavorito(item) ? R.drawable.ic_favorito : R.drawable.ic_favorito_off);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_ponto_vitoria_mapa, menu);
+        return true;
+    }
+
+    /**
+     * The search item asks for a stop number and selects that stop.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_item_pv_busca || pontosOnibus == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        new MaterialDialog.Builder(this)
+                .title("Buscar ponto")
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .positiveText("Buscar")
+                .input("Número do ponto", "", new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(MaterialDialog materialDialog, CharSequence numero) {
+                        Marker marker = mClusterRenderer.get(numero.toString().trim());
+                        if (marker != null) {
+                            selecionar((Ponto) marker.getTag());
+                        } else {
+                            ToastMessage.showToastGeneric(ServicoTempoRealActivity.this, "Ponto não encontrado");
+                        }
+                    }
+                })
+                .show();
+        return true;
     }
 
     public abstract void configServicoTempoReal();
@@ -187,32 +263,12 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
     public abstract void onClickPainel();
 
     /**
-     * The marker of each stop on the map, found by stop number.
+     * The marker of each stop on the map, by stop number; each marker's tag is its stop.
      */
-    protected static class MarcadoresPontos {
-
-        private final Map<String, Marker> marcadores = new HashMap<>();
-        private final Map<Marker, Ponto> pontos = new HashMap<>();
+    protected static class MarcadoresPontos extends HashMap<String, Marker> {
 
         public Marker getMarker(Ponto ponto) {
-            return marcadores.get(ponto.getNumeroPonto());
-        }
-
-        Ponto getPonto(Marker marker) {
-            return pontos.get(marker);
-        }
-
-        void adicionar(Ponto ponto, Marker marker) {
-            marcadores.put(ponto.getNumeroPonto(), marker);
-            pontos.put(marker, ponto);
-        }
-
-        void limpar() {
-            for (Marker marker : pontos.keySet()) {
-                marker.remove();
-            }
-            marcadores.clear();
-            pontos.clear();
+            return get(ponto.getNumeroPonto());
         }
     }
 }

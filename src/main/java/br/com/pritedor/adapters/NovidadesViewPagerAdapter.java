@@ -21,7 +21,7 @@ public class NovidadesViewPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
 
     //alertas
-    private NoticiasFragment centralAlertasFragment = NoticiasFragment.newInstance("https://updates.example/");
+    private NoticiasFragment centralAlertasFragment = NoticiasFragment.newInstance("https://news-site.example/");
 
     // Build a NovidadesViewPagerAdapter passing the Titles it's Array of Titles to the constructor
     public NovidadesViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsNumb, Context context) {

@@ -207,10 +207,10 @@ public class LinhasFragment extends Fragment implements
         dialogBaixandoLinha.setCancelable(true);
 
         dialogDownloadTodasLinhas = AlertMessages.buscandoLinhasCompletas(getActivity());
-        dialogBaixandoLinha.setCancelable(true);
+        dialogDownloadTodasLinhas.setCancelable(true);
 
         dialogAtualizacao = AlertMessages.atualizandoLinhas(getActivity());
-        dialogBaixandoLinha.setCancelable(true);
+        dialogAtualizacao.setCancelable(true);
 
 
     }

@@ -230,6 +230,11 @@ public class NoticiasFragment extends Fragment {
     }
 
     private void loadInitialUrl() {
+        // sem conexão: mostra o tentar novamente e não carrega
+        if (!Util.existeAcessoInternet(getActivity())) {
+            layoutTentarNovamente.setVisibility(View.VISIBLE);
+            return;
+        }
         // ✅ garante que tenha um fallback inicial
         if (lastNonPostUrl == null) lastNonPostUrl = url;
         webView.loadUrl(url);

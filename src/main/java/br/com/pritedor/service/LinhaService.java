@@ -167,6 +167,9 @@ public class LinhaService {
                 List<Linha> linhasExistentes = linhasDao.loadAll();
                 // First sync: bulk insert, with no favorite merge needed.
                 if (linhasExistentes.isEmpty()) {
+                    for (Linha l1 : linhas) {
+                        l1.setPOJO();
+                    }
                     linhasDao.insertInTx(linhas);
                 } else {
                     //compara os favoritos

@@ -619,7 +619,7 @@ public class AlertMessages {
         final EditText etNovaRef = (EditText) dialogView.findViewById(R.id.editTextEditarPonto);
         // The field starts with the current reference and the cursor at its end. The clear button
         // empties it without saving anything.
-        etNovaRef.setText(ponto.getReferencia());
+        etNovaRef.setText(SharedPreferenceUtil.getReferenciaPontoPontoVitoria(ponto.getNumeroPonto(), context));
         etNovaRef.setSelection(etNovaRef.getText().length());
         dialogView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -653,7 +653,7 @@ public class AlertMessages {
         textView2.setTextColor(context.getResources().getColor(R.color.color_transcol_online));
 
         final EditText etNovaRef = (EditText) dialogView.findViewById(R.id.editTextEditarPonto);
-        etNovaRef.setText(ponto.getReferencia());
+        etNovaRef.setText(SharedPreferenceUtil.getReferenciaPontoTranscol(ponto.getNumeroPonto(), context));
         etNovaRef.setSelection(etNovaRef.getText().length());
         dialogView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override

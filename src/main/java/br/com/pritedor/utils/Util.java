@@ -222,7 +222,7 @@ public class Util {
         telefoneInput.replace("tel:", "");
         String telefone;
         if (telefoneInput.startsWith("+")) {
-            telefone = "tel:+" + telefoneInput.replaceAll("[^0-9,+]", "");
+            telefone = "tel:+" + telefoneInput.replaceAll("[^0-9,]", "");
         } else {
             telefone = "tel:" + telefoneInput.replaceAll("[^0-9,+]", "");
         }
