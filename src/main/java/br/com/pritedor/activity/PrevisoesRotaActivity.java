@@ -92,8 +92,6 @@ public class PrevisoesRotaActivity extends AppCompatActivity {
             // The spinner stays on until the first success or failure callback turns it off.
             swipe.setRefreshing(true);
 
-            iniciarTarefaAtualizarListaComRepeticao();
-
         } else {
             ToastMessage.showToastGeneric(this, "Não foi possível mostrar as previsões para sua rota");
             finish();

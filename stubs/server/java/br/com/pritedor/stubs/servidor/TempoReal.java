@@ -141,13 +141,13 @@ class TempoReal {
         return m;
     }
 
-    /** Para cada linha do serviço que passa em o e depois em d: os dois próximos ônibus. */
+    /** Para cada linha do serviço que passa em o e depois em d: o próximo ônibus (o app lista linhas). */
     private List<Map<String, Object>> origemDestino(String servico, Dados.Ponto o, Dados.Ponto d, long agora) {
         List<Map<String, Object>> lista = new ArrayList<>();
         for (Dados.Trecho t : dados.trechos) {
             int i = t.paradas.indexOf(o), j = t.paradas.indexOf(d);
             if (t.servico.equals(servico) && i >= 0 && j > i)
-                for (Dados.Passagem p : Dados.passagens(t, i, agora, 2))
+                for (Dados.Passagem p : Dados.passagens(t, i, agora, 1))
                     lista.add(previsao(p, o, d, agora));
         }
         lista.sort(Comparator.comparingLong(m -> (Long) m.get("previsaoNaOrigemEmMinutos")));
@@ -307,7 +307,10 @@ class TempoReal {
         boolean troca = escolha.length == 3;
         Dados.Ponto fim = escolha[escolha.length - 1];
         Map<String, Object> rota = new LinkedHashMap<>();
-        rota.put("empresa", Linhas.info(dados.empresas.get(servico.equals("transcol") ? "ceturb" : "pontovitoria").info));
+        Map<String, Object> empresa = Linhas.info(dados.empresas.get(servico.equals("transcol") ? "ceturb" : "pontovitoria").info);
+        // A lista de rotas mostra a tarifa como texto simples, sem o HTML da tela da empresa.
+        empresa.put("tarifas", ((String) empresa.get("tarifas")).replace("<br/>", "\n").replaceAll("<[^>]+>", ""));
+        rota.put("empresa", empresa);
         rota.put("pontoOrigem", ponto(escolha[0], "transcol"));
         rota.put("pontoDestino1", ponto(escolha[1], "transcol"));
         rota.put("pontoDestino2", troca ? ponto(fim, "transcol") : null);
