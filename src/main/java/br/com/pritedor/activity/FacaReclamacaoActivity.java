@@ -20,14 +20,17 @@ public class FacaReclamacaoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_faca_reclamacao);
 
         final View progresso = findViewById(R.id.linearLayoutProgressBarFacaReclamacao);
-        WebView webView = findViewById(R.id.webViewFacaReclamacao);
-        // The progress view goes once the page has finished loading.
+        carregarPagina((WebView) findViewById(R.id.webViewFacaReclamacao), progresso, URL_RECLAMACAO);
+    }
+
+    /** Loads a page of the app's own; the progress view goes once the page has finished (with or without error). */
+    static void carregarPagina(WebView webView, final View progresso, String url) {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 progresso.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl(URL_RECLAMACAO);
+        webView.loadUrl(url);
     }
 }

@@ -3,7 +3,6 @@ package br.com.pritedor.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,14 +19,6 @@ public class IntegracaoTemporalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_integracao_temporal);
 
         final View progresso = findViewById(R.id.progressIntegracao);
-        WebView webView = findViewById(R.id.webviewIntegracao);
-        // The progress view goes once the page has finished loading.
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                progresso.setVisibility(View.GONE);
-            }
-        });
-        webView.loadUrl(URL_INTEGRACAO);
+        FacaReclamacaoActivity.carregarPagina((WebView) findViewById(R.id.webviewIntegracao), progresso, URL_INTEGRACAO);
     }
 }

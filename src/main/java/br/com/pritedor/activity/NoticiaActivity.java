@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,14 +24,6 @@ public class NoticiaActivity extends AppCompatActivity {
         // o site é uma SPA, como na lista
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                // o carregando sai quando a página termina (com ou sem erro)
-                layoutProgress.setVisibility(View.GONE);
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("POST_URL"));
+        FacaReclamacaoActivity.carregarPagina(webView, layoutProgress, getIntent().getStringExtra("POST_URL"));
     }
 }
