@@ -90,7 +90,7 @@ public class PrevisoesRotaTest {
         assertEquals(2, linhas.size());
         assertTrue(linhas.containsKey("1601"));
         assertEquals("Rodoviária de Vitória", BuscarRotasTest.texto(linhas.get("10"), R.id.id_partida1));
-        assertTrue(BuscarRotasTest.texto(linhas.get("10"), R.id.txtPrevisao).endsWith("min"));
+        assertTrue(BuscarRotasTest.texto(linhas.get("10"), R.id.txtPrevisao).matches("\\d+ min|\\d+h \\d+m"));
 
         // Uma só repetição por minuto, que continua depois de cada busca
         assertEquals(1, atualizacoesMarcadas(previsoes));
