@@ -1,6 +1,7 @@
 // Phone stand-in (stands in for a device, running the app under Robolectric): the screen. Reads the
 // windows of the top activity (dialogs and popups included), prints their visible views, finds a
-// view by id or text for a tap or typing, picks options-menu items and draws the screen to a PNG.
+// view by id or text (or a WebView page's link) for a tap or typing, pulls and drags with touch events,
+// picks options-menu items and draws the screen to a PNG.
 package br.com.pritedor.stubs.telefone;
 
 import android.app.Activity;
@@ -9,14 +10,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -37,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,16 +51,21 @@ final class Tela {
     private Tela() {
     }
 
-    /** Uma vista visível na tela, com sua profundidade e sua linha (null se não é listada). */
+    /**
+     * Uma vista visível na tela, com sua profundidade e sua linha (null se não é listada); num link
+     * da página de um WebView, a vista é o WebView e link tem o texto e o endereço.
+     */
     private static final class Item {
         final View vista;
         final String linha;
         final int nivel;
+        final String[] link;
 
-        Item(View vista, String linha, int nivel) {
+        Item(View vista, String linha, int nivel, String[] link) {
             this.vista = vista;
             this.linha = linha;
             this.nivel = nivel;
+            this.link = link;
         }
     }
 
@@ -153,7 +165,13 @@ final class Tela {
             if (!naVista) s.append(" [rolar]");
             linha = s.toString();
         }
-        lista.add(new Item(v, linha, nivel));
+        lista.add(new Item(v, linha, nivel, null));
+        Navegador.Pagina pagina = v instanceof WebView ? Navegador.pagina((WebView) v) : null;
+        if (pagina != null) {
+            for (String[] l : pagina.links) {
+                lista.add(new Item(v, "link \"" + curto(l[0]) + "\" " + l[1], nivel + 1, l));
+            }
+        }
         if (!(v instanceof ViewGroup)) return;
         boolean rola = rolavel || v instanceof ScrollView || v instanceof NestedScrollView;
         ViewGroup g = (ViewGroup) v;
@@ -198,6 +216,12 @@ final class Tela {
     /** O texto mostrado (a dica, num campo vazio) e a descrição, em aspas; null se não tem. */
     private static String texto(View v) {
         StringBuilder s = new StringBuilder();
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+            // O endereço que o WebView tem e, se a página não veio, o porquê.
+            Navegador.Pagina p = Navegador.pagina((WebView) v);
+            s.append(((WebView) v).getUrl());
+            if (p != null && p.erro != null) s.append(" (sem página: ").append(p.erro).append(')');
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.length() > 0) {
@@ -217,9 +241,14 @@ final class Tela {
         return s.length() > 80 ? s.substring(0, 79) + "…" : s;
     }
 
-    /** Os textos de uma vista com que ela pode ser achada. */
-    private static List<String> textos(View v) {
+    /** Os textos de uma vista (ou de um link) com que ela pode ser achada. */
+    private static List<String> textos(Item i) {
+        View v = i.vista;
         List<String> ts = new ArrayList<>();
+        if (i.link != null) {
+            ts.add(i.link[0]);
+            return ts;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.length() > 0) ts.add(t.getText().toString());
@@ -233,30 +262,37 @@ final class Tela {
 
     /** A primeira vista da tela com esse id; senão com esse texto, igual e depois contido. */
     static View achar(Activity a, String alvo) {
-        List<View> vistas = new ArrayList<>();
+        return acharItem(a, alvo).vista;
+    }
+
+    private static Item acharItem(Activity a, String alvo) {
+        List<Item> vistas = new ArrayList<>();
         List<View> js = janelasDoTopo(a);
-        for (int j = js.size() - 1; j >= 0; j--) {
-            for (Item i : itens(js.get(j))) vistas.add(i.vista);
+        for (int j = js.size() - 1; j >= 0; j--) vistas.addAll(itens(js.get(j)));
+        for (Item i : vistas) {
+            String id = i.link != null ? null : nomeId(i.vista.getContext(), i.vista.getId());
+            if (alvo.equals(id) || ("android:" + alvo).equals(id)) return i;
         }
-        for (View v : vistas) {
-            String id = nomeId(v.getContext(), v.getId());
-            if (alvo.equals(id) || ("android:" + alvo).equals(id)) return v;
-        }
-        for (View v : vistas) {
-            if (textos(v).contains(alvo)) return v;
+        for (Item i : vistas) {
+            if (textos(i).contains(alvo)) return i;
         }
         String procurado = alvo.toLowerCase();
-        for (View v : vistas) {
-            for (String t : textos(v)) {
-                if (t.toLowerCase().contains(procurado)) return v;
+        for (Item i : vistas) {
+            for (String t : textos(i)) {
+                if (t.toLowerCase().contains(procurado)) return i;
             }
         }
         throw new Telefone.Erro("nada na tela com id ou texto \"" + alvo + "\"");
     }
 
-    /** Toca como um dedo: o clique vai à vista clicável mais funda, ou à linha da lista. */
+    /** Toca como um dedo: o clique vai à vista clicável mais funda, ou à linha da lista; ou ao link. */
     static void tocar(Activity a, String alvo) {
-        View v = achar(a, alvo);
+        Item achado = acharItem(a, alvo);
+        if (achado.link != null) {
+            Navegador.abrirLink((WebView) achado.vista, achado.link[1]);
+            return;
+        }
+        View v = achado.vista;
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         for (View u = v; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
             if (u.isClickable() || u.hasOnClickListeners()) {
@@ -281,6 +317,56 @@ final class Tela {
         campo.requestFocus();
         campo.setText(texto);
         campo.setSelection(campo.length());
+    }
+
+    // --- gestos ------------------------------------------------------------------------------
+
+    /** Um dedo que puxa a vista para baixo desde o alto dela, como para atualizar. */
+    static void puxar(Activity a, String alvo) {
+        View v = achar(a, alvo);
+        float x = v.getWidth() / 2f;
+        long inicio = SystemClock.uptimeMillis();
+        toque(v, MotionEvent.ACTION_DOWN, inicio, 0, x, 20);
+        for (int y = 40; y <= 420; y += 20) toque(v, MotionEvent.ACTION_MOVE, inicio, y, x, y);
+        toque(v, MotionEvent.ACTION_UP, inicio, 440, x, 420);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Toque longo numa linha de lista e arrasto dela até o lugar da outra linha, e solta. */
+    static void arrastar(Activity a, String de, String para) {
+        View linha = linhaDeLista(achar(a, de)), alvo = linhaDeLista(achar(a, para));
+        if (linha == null || alvo == null || linha.getParent() != alvo.getParent()) {
+            throw new Telefone.Erro("arrasta-se uma linha até outra da mesma lista");
+        }
+        RecyclerView lista = (RecyclerView) linha.getParent();
+        RecyclerView.ViewHolder vh = lista.getChildViewHolder(linha);
+        int destino = lista.getChildAdapterPosition(alvo);
+        int passo = alvo.getTop() < linha.getTop() ? -8 : 8;
+        float x = linha.getWidth() / 2f, y = linha.getTop() + linha.getHeight() / 2f;
+        long inicio = SystemClock.uptimeMillis();
+        toque(lista, MotionEvent.ACTION_DOWN, inicio, 0, x, y);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        while (vh.getAdapterPosition() != destino && y > 0 && y < lista.getHeight()) {
+            toque(lista, MotionEvent.ACTION_MOVE, inicio, SystemClock.uptimeMillis() - inicio, x, y += passo);
+            lista.measure(View.MeasureSpec.makeMeasureSpec(lista.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(lista.getHeight(), View.MeasureSpec.EXACTLY));
+            lista.layout(lista.getLeft(), lista.getTop(), lista.getRight(), lista.getBottom());
+        }
+        toque(lista, MotionEvent.ACTION_UP, inicio, SystemClock.uptimeMillis() - inicio, x, y);
+    }
+
+    /** A linha de RecyclerView que contém a vista, ou null. */
+    private static View linhaDeLista(View v) {
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    private static void toque(View v, int acao, long inicio, long depois, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(inicio, inicio + depois, acao, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     // --- menu --------------------------------------------------------------------------------
@@ -368,6 +454,9 @@ final class Tela {
             int gravidade = Gravity.getAbsoluteGravity(p.gravity == 0 ? Gravity.CENTER : p.gravity,
                     View.LAYOUT_DIRECTION_LTR);
             Gravity.apply(gravidade, j.getWidth(), j.getHeight(), area, p.x, p.y, lugar);
+            // O quadro tem a hora de agora, como o de um aparelho: as animações das vistas andam.
+            Object quadro = ReflectionHelpers.getField(j, "mAttachInfo");
+            if (quadro != null) ReflectionHelpers.setField(quadro, "mDrawingTime", SystemClock.uptimeMillis());
             tela.save();
             tela.translate(lugar.left, lugar.top);
             j.draw(tela);

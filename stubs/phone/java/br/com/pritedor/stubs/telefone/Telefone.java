@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,14 +40,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -65,10 +73,13 @@ public class Telefone {
             "  tap <id ou texto>            toca a vista (linhas de lista e abas também)",
             "  type <id> <texto>            escreve no campo",
             "  menu <id ou título>          escolhe um item do menu da tela",
-            "  back                         volta (fecha o diálogo ou a tela)",
+            "  back                         a tecla voltar (fecha a busca, o diálogo ou a tela)",
             "  wait [segundos]              espera as respostas da rede (padrão 5 s)",
             "  start <Classe> [k=v ...]     abre uma tela; v: 5 (int), 5L (long), 5.0 (double),",
             "                               true/false, texto, ou @<classe>:<json> (Serializable)",
+            "  pull <id>                    puxa a vista para baixo (atualizar)",
+            "  drag <linha> <linha>         toque longo numa linha de lista e arrasta até a outra",
+            "  network off|on               desliga ou liga a rede do aparelho",
             "  gps <lat> <lng>              muda a posição do aparelho",
             "  push <título> | <corpo>      entrega uma mensagem push",
             "  notification                 abre a última notificação",
@@ -76,6 +87,9 @@ public class Telefone {
             "  ajuda                        esta lista");
 
     public static void main(String[] args) {
+        // Nomes resolvidos a cada vez, como a rede do aparelho: network off/on vale já.
+        Security.setProperty("networkaddress.cache.ttl", "0");
+        Security.setProperty("networkaddress.cache.negative.ttl", "0");
         Result r = new JUnitCore().run(Telefone.class);
         for (Failure f : r.getFailures()) System.out.println(f.getTrace());
         System.out.flush();
@@ -106,14 +120,19 @@ public class Telefone {
     private Application app;
     private String ultimaTela = "";
     private Toast ultimoToast;
+    /** Com a rede desligada: a rede que o aparelho tinha e o arquivo de hosts de então. */
+    private NetworkInfo redeDesligada;
+    private String hostsDaRede;
 
     @Test
-    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(sdk = 35, qualifiers = "pt-rBR-w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @LooperMode(LooperMode.Mode.PAUSED)
     public void usar() throws Exception {
         ServidorSubstituto.iniciar();
         app = RuntimeEnvironment.getApplication();
+        // As animações das vistas andam a cada quadro desenhado e, no fim, chamam a vista, como num aparelho.
+        ShadowView.setUseRealViewAnimations(true);
         // O dono do aparelho já deu à app a permissão de localização.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -178,6 +197,17 @@ public class Telefone {
                 return true;
             case "back":
                 voltar();
+                return true;
+            case "pull":
+                Tela.puxar(topo(), arg);
+                return true;
+            case "drag": {
+                String[] a = arg.split("\\s+", 2);
+                Tela.arrastar(topo(), a[0], a.length > 1 ? a[1] : "");
+                return true;
+            }
+            case "network":
+                rede(arg);
                 return true;
             case "wait":
                 esperar(arg.isEmpty() ? 5 : Double.parseDouble(arg));
@@ -309,21 +339,39 @@ public class Telefone {
         return s.toString();
     }
 
+    /** A tecla voltar na janela do topo, como o aparelho a entrega: antes do teclado, depois às vistas. */
     private void voltar() {
         View janela = Tela.janelaDoTopo(topo());
-        if (janela == topo().getWindow().getDecorView()) {
-            topo().onBackPressed();
-            return;
+        long agora = SystemClock.uptimeMillis();
+        for (int acao : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent tecla = new KeyEvent(agora, agora, acao, KeyEvent.KEYCODE_BACK, 0);
+            if (!janela.dispatchKeyEventPreIme(tecla)) janela.dispatchKeyEvent(tecla);
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.getWindow() != null && d.getWindow().peekDecorView() == janela) {
-                d.onBackPressed();
-                return;
-            }
+    }
+
+    /**
+     * network off|on: desligada, o aparelho não se diz conectado e nenhum nome de servidor resolve (o
+     * arquivo de hosts da JVM fica vazio); ligada, volta tudo.
+     */
+    private void rede(String estado) throws IOException {
+        if (!estado.equals("on") && !estado.equals("off")) throw new Erro("network on ou network off");
+        String arquivo = System.getProperty("jdk.net.hosts.file");
+        if (arquivo == null) throw new Erro("sem -Djdk.net.hosts.file (telefone.sh) não há rede a mudar");
+        Path hosts = Paths.get(arquivo);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (estado.equals("off") && hostsDaRede == null) {
+            redeDesligada = cm.getActiveNetworkInfo();
+            hostsDaRede = Files.readString(hosts);
+            Files.writeString(hosts, "# sem rede\n");
+            shadowOf(cm).setActiveNetworkInfo(null);
+            // As conexões abertas caem com a rede.
+            ConnectionPool.getDefault().evictAll();
+        } else if (estado.equals("on") && hostsDaRede != null) {
+            Files.writeString(hosts, hostsDaRede);
+            hostsDaRede = null;
+            shadowOf(cm).setActiveNetworkInfo(redeDesligada);
         }
-        // Um popup: a tecla voltar o fecha.
-        janela.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        janela.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        System.out.println("(rede " + (hostsDaRede == null ? "ligada)" : "desligada)"));
     }
 
     /** start <Classe> [chave=valor ...]: os valores podem ter espaços. */
@@ -381,6 +429,7 @@ public class Telefone {
     private void acomodar() throws Exception {
         for (int quadro = 0; quadro < 3; quadro++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Navegador.acompanhar();
             trocarTelas();
             if (!pilha.isEmpty()) Tela.desenhar(topo());
         }
@@ -397,6 +446,7 @@ public class Telefone {
         do {
             Thread.sleep(100);
             looper.idleFor(Duration.ofMillis(100));
+            Navegador.acompanhar();
             trocarTelas();
         } while ((ocupado() || !looper.isIdle()) && System.currentTimeMillis() < fim);
     }
