@@ -40,15 +40,10 @@ final class Navegador {
     private static final Pattern LINK = Pattern.compile("<a\\b[^>]*\\bhref\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</a>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
-    /** A página de um WebView: o endereço e seus links (texto e endereço absoluto), ou o erro. */
+    /** A página de um WebView: seus links (texto e endereço absoluto) e, se ela não veio, o porquê. */
     static final class Pagina {
-        final String endereco;
         final List<String[]> links = new ArrayList<>();
         String erro;
-
-        Pagina(String endereco) {
-            this.endereco = endereco;
-        }
     }
 
     private static final Map<WebView, Pagina> paginas = new WeakHashMap<>();
@@ -112,12 +107,11 @@ final class Navegador {
         if (cliente != null) cliente.onPageStarted(w, endereco, null);
         paginas.put(w, buscar(endereco));
         System.out.println("(o WebView carregou " + endereco + ")");
-        cliente = shadowOf(w).getWebViewClient();
         if (cliente != null) cliente.onPageFinished(w, endereco);
     }
 
     private static Pagina buscar(String endereco) {
-        Pagina p = new Pagina(endereco);
+        Pagina p = new Pagina();
         if (!endereco.startsWith("http")) return p;
         try {
             Response r = new OkHttpClient().newCall(new Request.Builder().url(endereco).build()).execute();
