@@ -70,7 +70,7 @@ class Dados {
     final Map<String, Empresa> empresas = new LinkedHashMap<>();
     final Map<Integer, Ponto> pontos = new LinkedHashMap<>();
     final List<Trecho> trechos = new ArrayList<>();
-    final List<String[]> cartoes, usuarios, noticias;
+    final List<String[]> cartoes, usuarios, noticias, paginas;
 
     Dados() {
         Gson gson = new Gson();
@@ -94,6 +94,7 @@ class Dados {
         cartoes = tabela("cartoes.tsv");
         usuarios = tabela("usuarios.tsv");
         noticias = tabela("noticias.tsv");
+        paginas = tabela("paginas.tsv");
     }
 
     private void montarTrechos(String servico, Empresa empresa) {

@@ -1,6 +1,7 @@
 /*
  * Servidor substituto: the one small server standing in for the app's remote services (SERVERS.md):
- * lines (host A), real time and routes (B/C), the card service (E) and the news page (F), over HTTPS
+ * lines (host A), real time and routes (B/C), the card service (E), the news page (F) and the
+ * complaint and time-integration pages of the app's own site, over HTTPS
  * on 127.0.0.1:443. The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file) and
  * its certificate is trusted through target/stubs-tls.p12 (-Djavax.net.ssl.trustStore).
  */
@@ -157,6 +158,8 @@ public final class ServidorSubstituto {
             case "news-site.example":
             case "updates.example":
                 return noticias(partes);
+            case "transit-app.example":
+                return pagina(partes);
             default:
                 return null;
         }
@@ -221,9 +224,13 @@ public final class ServidorSubstituto {
 
     // ---- host F: página de novidades ----
 
+    private static StringBuilder inicioHtml(String titulo) {
+        return new StringBuilder("<!DOCTYPE html><html lang=\"pt-BR\"><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>").append(titulo).append("</title></head><body>");
+    }
+
     private Resposta noticias(String[] partes) {
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html lang=\"pt-BR\"><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>Novidades</title></head><body>");
+        StringBuilder html = inicioHtml("Novidades");
         if (partes.length == 0) {
             html.append("<h1>Novidades</h1><ul>");
             for (String[] n : dados.noticias)
@@ -239,5 +246,16 @@ public final class ServidorSubstituto {
                     return Resposta.html(200, html.append("<article><h1>").append(n[2]).append("</h1><time>").append(n[1])
                             .append("</time><p>").append(n[3]).append("</p></article><p><a href=\"/\">Voltar</a></p></body></html>").toString());
         return Resposta.html(404, html.append("<p>Página não encontrada.</p></body></html>").toString());
+    }
+
+    // ---- site do app: reclamação e integração temporal ----
+
+    private Resposta pagina(String[] partes) {
+        if (partes.length == 1)
+            for (String[] p : dados.paginas)
+                if (p[0].equals(partes[0]))
+                    return Resposta.html(200, inicioHtml(p[1]).append("<h1>").append(p[1]).append("</h1><p>").append(p[2])
+                            .append("</p></body></html>").toString());
+        return Resposta.html(404, inicioHtml("Página não encontrada").append("<p>Página não encontrada.</p></body></html>").toString());
     }
 }
