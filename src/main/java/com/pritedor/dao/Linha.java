@@ -286,10 +286,11 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p1HorariosUteis = new ArrayList<String>();
             // Expects the list toString form: "[06:00, 07:30]" drops its brackets, splits on
             // commas and trims to [06:00, 07:30]. A string shorter than two characters throws
-            // StringIndexOutOfBoundsException. "[]" yields one empty entry, not an empty list.
+            // StringIndexOutOfBoundsException. Blank entries are skipped, so "[]" yields an empty list.
             String [] splits = p1_horarios_uteis.substring(1, p1_horarios_uteis.length()-1).trim().split(",");
             for (String s : splits)
-                p1HorariosUteis.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p1HorariosUteis.add(s.trim());
             // String sort, not time sort. "06:00" comes before "10:00", but "9:00" comes after
             // "10:00", so times need zero-padded hours.
             Collections.sort(p1HorariosUteis);
@@ -299,7 +300,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p1HorariosSabados = new ArrayList<String>();
             String [] splits = p1_horarios_sabados.substring(1, p1_horarios_sabados.length()-1).trim().split(",");
             for (String s : splits)
-                p1HorariosSabados.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p1HorariosSabados.add(s.trim());
             Collections.sort(p1HorariosSabados);
         }
 
@@ -307,7 +309,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p1HorariosDomingos = new ArrayList<String>();
             String [] splits = p1_horarios_domingos.substring(1, p1_horarios_domingos.length()-1).trim().split(",");
             for (String s : splits)
-                p1HorariosDomingos.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p1HorariosDomingos.add(s.trim());
             Collections.sort(p1HorariosDomingos);
         }
 
@@ -315,7 +318,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p1HorariosAtipicos = new ArrayList<String>();
             String [] splits = p1_horarios_atipicos.substring(1, p1_horarios_atipicos.length()-1).trim().split(",");
             for (String s : splits)
-                p1HorariosAtipicos.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p1HorariosAtipicos.add(s.trim());
             Collections.sort(p1HorariosAtipicos);
         }
 
@@ -323,7 +327,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p2HorariosUteis = new ArrayList<String>();
             String [] splits = p2_horarios_uteis.substring(1, p2_horarios_uteis.length()-1).trim().split(",");
             for (String s : splits)
-                p2HorariosUteis.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p2HorariosUteis.add(s.trim());
             Collections.sort(p2HorariosUteis);
         }
 
@@ -331,7 +336,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p2HorariosSabados = new ArrayList<String>();
             String [] splits = p2_horarios_sabados.substring(1, p2_horarios_sabados.length()-1).trim().split(",");
             for (String s : splits)
-                p2HorariosSabados.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p2HorariosSabados.add(s.trim());
             Collections.sort(p2HorariosSabados);
         }
 
@@ -339,7 +345,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p2HorariosDomingos = new ArrayList<String>();
             String [] splits = p2_horarios_domingos.substring(1, p2_horarios_domingos.length()-1).trim().split(",");
             for (String s : splits)
-                p2HorariosDomingos.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p2HorariosDomingos.add(s.trim());
             Collections.sort(p2HorariosDomingos);
         }
 
@@ -347,7 +354,8 @@ public class  Linha implements Comparable<Linha>, Serializable {
             p2HorariosAtipicos = new ArrayList<String>();
             String [] splits = p2_horarios_atipicos.substring(1, p2_horarios_atipicos.length()-1).trim().split(",");
             for (String s : splits)
-                p2HorariosAtipicos.add(s.trim());
+                if (!s.trim().isEmpty())
+                    p2HorariosAtipicos.add(s.trim());
             Collections.sort(p2HorariosAtipicos);
         }
 
@@ -357,21 +365,24 @@ public class  Linha implements Comparable<Linha>, Serializable {
             // a stop after ", " keeps its leading space.
             String [] splits = p1_itinerario.substring(1, p1_itinerario.length()-1).trim().split(",");
             for (String s : splits)
-                p1Itinerario.add(s);
+                if (!s.trim().isEmpty())
+                    p1Itinerario.add(s);
         }
         if (p2_itinerario != null && getP2Itinerario() == null) {
             p2Itinerario = new ArrayList<String>();
             String [] splits = p2_itinerario.substring(1, p2_itinerario.length()-1).trim().split(",");
             for (String s : splits)
-                p2Itinerario.add(s);
+                if (!s.trim().isEmpty())
+                    p2Itinerario.add(s);
         }
 
         if (observacoes != null && getObservacoesMap() == null) {
             observacoesList = new HashMap<String, String>();
-            // Parses Map.toString, e.g. "{a=x, b=y}" gives a→x and b→y. A value containing a comma
-            // or '=' breaks its entry. Any piece without exactly one '=' is dropped. HashMap does
-            // not keep entry order.
-            String [] splits = observacoes.substring(1, observacoes.length()-1).trim().split(",");
+            // Parses Map.toString, e.g. "{a=x, b=y}" gives a→x and b→y. It splits only at a comma
+            // that starts the next "key=", so a value may hold commas; a value containing '=' breaks
+            // its entry. Any piece without exactly one '=' is dropped. HashMap does not keep entry
+            // order.
+            String [] splits = observacoes.substring(1, observacoes.length()-1).trim().split(",(?=[^,=]*=)");
             for (String s : splits) {
                 String [] splitsObs = s.trim().split("=");
                 if (splitsObs.length == 2) {

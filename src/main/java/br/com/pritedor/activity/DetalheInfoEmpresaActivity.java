@@ -81,11 +81,10 @@ public class DetalheInfoEmpresaActivity extends AppCompatActivity {
 
                         txtTarifas.setText(Html.fromHtml(result.getTarifas()));
                         txtDescricao.setText(result.getDescricao());
-                        // The value is wrapped in <u> to underline it. String concatenation turns
-                        // a null value into the text "<u>null</u>".
-                        txtTelefone.setText(Html.fromHtml("<u>" + result.getTelefone() + "</u>"));
-                        txtEmail.setText(Html.fromHtml("<u>" + result.getEmail() + "</u>"));
-                        txtSite.setText(Html.fromHtml("<u>" + result.getSite() + "</u>"));
+                        // The value is wrapped in <u> to underline it; a null value shows nothing.
+                        txtTelefone.setText(Html.fromHtml("<u>" + (result.getTelefone() != null ? result.getTelefone() : "") + "</u>"));
+                        txtEmail.setText(Html.fromHtml("<u>" + (result.getEmail() != null ? result.getEmail() : "") + "</u>"));
+                        txtSite.setText(Html.fromHtml("<u>" + (result.getSite() != null ? result.getSite() : "") + "</u>"));
 
                         // A tap only opens email when there is an address. With an empty value the
                         // text shows but does nothing.

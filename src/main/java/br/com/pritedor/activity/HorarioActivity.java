@@ -597,7 +597,7 @@ public class HorarioActivity extends AppCompatActivity {
     /**
      * Rebuilds both lists from the current linha and epoca, and is called on every tab change and
      * after a refresh. A departure whose list is null, empty or starts with an empty entry has its
-     * section hidden.
+     * section hidden; any other has it shown again.
      */
     protected void configListasHorarios() {
 
@@ -616,6 +616,7 @@ public class HorarioActivity extends AppCompatActivity {
 
         } else {
 
+            layoutP1.setVisibility(View.VISIBLE);
             mAdapterRecycler1 = new HorarioAdapter(getApplicationContext(), horariosP1);
             recyclerP1.setAdapter(mAdapterRecycler1);
             mAdapterRecycler1.setOnItemClickListener(new HorarioAdapter.OnItemClickListener() {
@@ -652,6 +653,7 @@ public class HorarioActivity extends AppCompatActivity {
             layoutP2.setVisibility(View.GONE);
         } else {
 
+            layoutP2.setVisibility(View.VISIBLE);
             mAdapterRecycler2 = new HorarioAdapter(this, horariosP2);
             recyclerP2.setAdapter(mAdapterRecycler2);
             mAdapterRecycler2.setOnItemClickListener(new HorarioAdapter.OnItemClickListener() {

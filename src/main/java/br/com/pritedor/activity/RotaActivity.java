@@ -518,6 +518,15 @@ public class RotaActivity extends AppCompatActivity implements
         return onibus;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The client connected in onCreate goes with the screen.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     public synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)

@@ -217,17 +217,18 @@ public class LinhasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (LinhasAdapter.this.mClickListenerFavorito != null) {
                 LinhasAdapter.this.mClickListenerFavorito.OnClickFavorito(linhaTemp, adicionarLinha, new OnListenerBaixarFavorito() {
                     public void onFinish(Linha linhaTemp) {
-                        ViewHolder.this.setFavorite(true);
                         linhaTemp.setFavorito(true);
                         LinhasAdapter.this.mEmpresa.startDao(LinhasAdapter.this.mContext).update(linhaTemp);
                         UtilDB.finishDB();
-                        // The callback may arrive after the list was replaced by a shorter one.
-                        // The size check keeps set() from throwing.
-                        if (LinhasAdapter.this.mTodasLinhas.size() > adicionarLinha) {
-                            LinhasAdapter.this.mTodasLinhas.set(adicionarLinha, linhaTemp);
+                        // The callback may arrive after the list was replaced or the row recycled,
+                        // so the line is found by code and its row redrawn, as a favourite in its
+                        // available-offline colours.
+                        for (int i = 0; i < LinhasAdapter.this.mTodasLinhas.size(); i++) {
+                            if (LinhasAdapter.this.mTodasLinhas.get(i).getCod().equals(linhaTemp.getCod())) {
+                                LinhasAdapter.this.mTodasLinhas.set(i, linhaTemp);
+                                notifyItemChanged(i);
+                            }
                         }
-                        // After the download the row switches to its available-offline colours.
-                        ViewHolder.this.setOffline(true, linhaTemp);
                     }
                 });
             }

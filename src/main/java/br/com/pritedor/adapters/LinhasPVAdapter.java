@@ -129,7 +129,6 @@ public class LinhasPVAdapter extends BaseAdapter{
 	        	}else{
 	        		
 	        		holder.mPartida2.setText(Util.myCapitalize(auxDecricao[1]));
-	        		holder.mPartidaVia.setText("");
 	        	}
         	}else{
 	        	

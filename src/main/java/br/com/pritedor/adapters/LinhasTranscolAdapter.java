@@ -138,6 +138,7 @@ public class LinhasTranscolAdapter extends BaseAdapter {
         } else {
             holder.mPartida1.setText("Não informado");
             holder.mPartida2.setText("Não informado");
+            holder.mPartidaVia.setText("");
         }
 
         // Favourite state and the click listener apply only when a stop is known. Both are read
@@ -164,7 +165,8 @@ public class LinhasTranscolAdapter extends BaseAdapter {
 
                         // The description is split the same way as for display, so the stored
                         // second part is empty unless there are exactly two parts.
-                        String[] desc = mLinhas.get(position).getDescricaoLinha().split(" / ");
+                        String descricao = mLinhas.get(position).getDescricaoLinha();
+                        String[] desc = (descricao != null ? descricao : "").split(" / ");
 
                         SharedPreferenceUtil.addLinhaTranscolOnline(ponto,
                                 String.valueOf(mLinhas.get(position).getLinhaId()),

@@ -370,14 +370,16 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // getAdapterPosition returns NO_POSITION (-1) while the row is being removed or
                 // laid out again. Clicks in that window are ignored.
                 if (position < 0) return;
+                // A row of another company (type -1) has no company of its own: the line's is used.
+                Empresa empresaLinha = empresa != null ? empresa : ((Linha) mNovidades.get(position)).getEmpresa();
 
                 Bundle params = new Bundle();
-                params.putString(FirebaseAnalytics.Param.ITEM_ID, "abriu horarios " + empresa.getNomeExibicao());
+                params.putString(FirebaseAnalytics.Param.ITEM_ID, "abriu horarios " + empresaLinha.getNomeExibicao());
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "abriu favorito");
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 Intent h = new Intent(mContext,HorarioActivity.class);
-                h.putExtra("empresa", empresa);
+                h.putExtra("empresa", empresaLinha);
                 h.putExtra("linha", (Linha)mNovidades.get(position));
                 // The screen receives the company, the line and the first epoch that LinhaService
                 // reports as available for that line.
@@ -797,6 +799,8 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The line does not run today. The first departure shows a notice naming the
                 // current weekday instead of times.
                 itemView.horario1Partida1.setText("Horários não disponíveis no " + Util.getDiaDaSemanaTexto());
+                itemView.partida1TV.setVisibility(View.VISIBLE);
+                itemView.horario1Partida1.setVisibility(View.VISIBLE);
 
                 itemView.horario2Partida1.setVisibility(View.GONE);
                 itemView.barraPartida1.setVisibility(View.GONE);
@@ -853,6 +857,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String[] partida1Parse = vitoria.getPartida1().split(" VIA ");
             itemView.txtPartida1.setText(Util.myCapitalize(partida1Parse[0]));
+            itemView.txtPartida2.setText("");
 
         } else {
             itemView.txtPartida1.setText("Não informado");
@@ -909,6 +914,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String[] partida1Parse = transcolOnline.getPartida1().split(" VIA ");
             itemView.txtPartida1.setText(Util.myCapitalize(partida1Parse[0]));
+            itemView.txtPartida2.setText("");
 
         } else {
             itemView.txtPartida1.setText("Não informado");

@@ -107,15 +107,16 @@ public class PlaceAutocompleteAdapter
                 // Skip the autocomplete query if no constraints are given.
                 if (constraint != null) {
                     // Query the autocomplete API for the (constraint) search string.
-                    mResultList = getAutocomplete(constraint);
-                    if (mResultList != null) {
+                    // The new list is handed to publishResults, which swaps it in on the main thread.
+                    ArrayList<PlaceAutocomplete> resultList = getAutocomplete(constraint);
+                    if (resultList != null) {
                         // The API successfully returned results.
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                        results.values = resultList;
+                        results.count = resultList.size();
                     }
                     else {
                         // The API did not return any results, reset the list.
-                        mResultList = new ArrayList<>();
+                        results.values = new ArrayList<PlaceAutocomplete>();
                     }
                 }
                 return results;
@@ -123,6 +124,9 @@ public class PlaceAutocompleteAdapter
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     // The API returned at least one result, update the data.
                     ((Activity) mContext).runOnUiThread(new Runnable() {

@@ -482,6 +482,14 @@ public class EscolherRotasFragment extends Fragment implements GoogleApiClient.C
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The client is built with each view: a pending fix and the connection go with it.
+        stopLocationUpdates();
+        mGoogleApiClient.disconnect();
+        super.onDestroyView();
+    }
+
     /**
      * getActivity is null once the fragment is detached, and then the toast is skipped.
      */

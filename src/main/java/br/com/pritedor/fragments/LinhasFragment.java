@@ -203,15 +203,6 @@ public class LinhasFragment extends Fragment implements
 
         mLinhaService = new LinhaService(getActivity(), mEmpresa);
 
-        dialogBaixandoLinha = AlertMessages.buscandoLinha(getActivity());
-        dialogBaixandoLinha.setCancelable(true);
-
-        dialogDownloadTodasLinhas = AlertMessages.buscandoLinhasCompletas(getActivity());
-        dialogDownloadTodasLinhas.setCancelable(true);
-
-        dialogAtualizacao = AlertMessages.atualizandoLinhas(getActivity());
-        dialogAtualizacao.setCancelable(true);
-
 
     }
 
@@ -222,6 +213,16 @@ public class LinhasFragment extends Fragment implements
         // A retained instance keeps its fields across configuration changes, and onCreate does not
         // run again.
         setRetainInstance(true);
+
+        // The dialogs belong to the current activity, so they are built again with each view.
+        dialogBaixandoLinha = AlertMessages.buscandoLinha(getActivity());
+        dialogBaixandoLinha.setCancelable(true);
+
+        dialogDownloadTodasLinhas = AlertMessages.buscandoLinhasCompletas(getActivity());
+        dialogDownloadTodasLinhas.setCancelable(true);
+
+        dialogAtualizacao = AlertMessages.atualizandoLinhas(getActivity());
+        dialogAtualizacao.setCancelable(true);
 
         View view = inflater.inflate(R.layout.fragment_linhas2, container, false);
 
@@ -733,6 +734,10 @@ public class LinhasFragment extends Fragment implements
         // Selections are ignored until setupRecycler has created the adapter.
         if (mAdapter != null) {
             filterSpinner(position);
+            // The search text, if any, still applies within the group.
+            if (mSearchView != null && !mSearchView.getQuery().toString().isEmpty()) {
+                filterSearch(mFilteredlList, mSearchView.getQuery().toString());
+            }
             mAdapter.setLista(mFilteredlList);
             recyclerViewLinhas.scrollToPosition(0);
             mTipoLista = position;
@@ -837,10 +842,12 @@ public class LinhasFragment extends Fragment implements
                         if (getContext() != null) {
                             onListenerBaixarFavorito.onFinish(linha);
 
-                            // index comes from the adapter and points into mFilteredlList. The
-                            // full list is then matched by code so that a later refilter keeps the
-                            // downloaded version.
-                            mFilteredlList.set(index, linha);
+                            // index comes from the adapter and points into mFilteredlList, unless
+                            // the list changed meanwhile. The full list is then matched by code so
+                            // that a later refilter keeps the downloaded version.
+                            if (index < mFilteredlList.size() && mFilteredlList.get(index).getCod().equals(linha.getCod())) {
+                                mFilteredlList.set(index, linha);
+                            }
 
                             for (int i = 0; i < mLinhas.size(); i++) {
                                 if (mLinhas.get(i).getCod().equals(linha.getCod())) {

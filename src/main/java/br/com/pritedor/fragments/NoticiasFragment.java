@@ -102,6 +102,11 @@ public class NoticiasFragment extends Fragment {
             }
         });
 
+        // The pager may have marked this page visible before its view existed.
+        if (getUserVisibleHint() && url != null && !url.isEmpty()) {
+            loadInitialUrl();
+        }
+
         return rootView;
     }
 
@@ -222,8 +227,8 @@ public class NoticiasFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // This can be called before onCreateView, hence the null check. Every time the tab becomes
-        // visible, the start URL is loaded again.
+        // This can be called before onCreateView, hence the null check; onCreateView then loads it.
+        // Every time the tab becomes visible, the start URL is loaded again.
         if (isVisibleToUser && webView != null && url != null && !url.isEmpty()) {
             loadInitialUrl();
         }

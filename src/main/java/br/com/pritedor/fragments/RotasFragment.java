@@ -119,6 +119,7 @@ public class RotasFragment extends Fragment implements
 
                     LatLng destino = new LatLng(p.getLatLng().latitude, p.getLatLng().longitude);
                     setOrigem(destino, p.getName().toString(), p.getAddress().toString());
+                    places.release();
                 }
             };
     /**
@@ -141,6 +142,7 @@ public class RotasFragment extends Fragment implements
 
                     LatLng destino = new LatLng(p.getLatLng().latitude, p.getLatLng().longitude);
                     setDestino(destino, p.getName().toString(), p.getAddress().toString());
+                    places.release();
                 }
             };
 
@@ -392,9 +394,9 @@ public class RotasFragment extends Fragment implements
 
     /**
      * Frames every marker currently on the map with 70 px of padding. LatLngBounds.Builder.build()
-     * throws IllegalStateException when nothing was included, so localUsuario must be non-null
-     * whenever all four markers are null. newLatLngBounds with padding also requires the map view
-     * to have been laid out.
+     * throws IllegalStateException when nothing was included, so with all four markers null it
+     * frames localUsuario, or localInicial before the first fix. newLatLngBounds with padding
+     * also requires the map view to have been laid out.
      */
     private void abrirCameraOrigemDestino() {
         Log.d(TAG, "abrirCameraOrigemDestino: ");
@@ -415,7 +417,7 @@ public class RotasFragment extends Fragment implements
         // This fallback is reached only after every marker has been cleared, for example at the
         // end of limparOrigem or limparDestino.
         if (markerOrigem == null && markerDestino == null && markerPontoOrigem == null && markerPontoDestino == null) {
-            builder.include(localUsuario);
+            builder.include(localUsuario != null ? localUsuario : localInicial);
         }
         LatLngBounds bounds = builder.build();
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 70));
@@ -614,6 +616,13 @@ public class RotasFragment extends Fragment implements
         Log.d(TAG, "onResume: " + origemEt.getText() + " / " + destinoEt.getText());
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The client is built with each view, so it is disconnected with it.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        super.onDestroyView();
     }
 
     /**

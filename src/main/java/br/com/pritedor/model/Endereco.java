@@ -63,13 +63,13 @@ public class Endereco implements Comparable<Endereco>{
 	@Override
 	public int compareTo(Endereco endereco) {
 		if(nome.equals("Casa")){
-			return 1;
+			return endereco.getNome().equals("Casa") ? 0 : 1;
 		}else if(nome.equals("Trabalho")){
 			if(endereco.getNome().equals("Casa"))
 				return -1;
 			else
-				return 1;
+				return endereco.getNome().equals("Trabalho") ? 0 : 1;
 		}else
-			return 0;
+			return endereco.getNome().equals("Casa") || endereco.getNome().equals("Trabalho") ? -1 : 0;
 	}
 }

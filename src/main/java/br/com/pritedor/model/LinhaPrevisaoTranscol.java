@@ -202,9 +202,6 @@ public class LinhaPrevisaoTranscol implements Comparable<LinhaPrevisaoTranscol>,
      */
     @Override
     public int compareTo(LinhaPrevisaoTranscol linhaPrevisaoTranscol) {
-        if(this.getPrevisaoNaOrigemEmMinutos() - linhaPrevisaoTranscol.getPrevisaoNaOrigemEmMinutos()>0){
-            return 1;
-        }
-        return  -1;
+        return Long.compare(this.getPrevisaoNaOrigemEmMinutos(), linhaPrevisaoTranscol.getPrevisaoNaOrigemEmMinutos());
     }
 }

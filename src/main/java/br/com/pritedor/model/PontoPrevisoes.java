@@ -26,7 +26,9 @@ public class PontoPrevisoes implements Comparable<PontoPrevisoes> {
         if(this.previsoes == null
             || this.previsoes.getListPrevisao() == null
             || this.previsoes.getListPrevisao().isEmpty())
-            return 1;
+            return pontoPrevisoes.getPrevisoes() == null
+                || pontoPrevisoes.getPrevisoes().getListPrevisao() == null
+                || pontoPrevisoes.getPrevisoes().getListPrevisao().isEmpty() ? 0 : 1;
 
         if(pontoPrevisoes.getPrevisoes() != null
             && pontoPrevisoes.getPrevisoes().getListPrevisao() != null
@@ -35,10 +37,7 @@ public class PontoPrevisoes implements Comparable<PontoPrevisoes> {
             // Only the first prediction is compared; later ones do not affect the order.
             long thisPrevisao = this.previsoes.getListPrevisao().get(0).getEstimativa();
             long compPrevisao = pontoPrevisoes.getPrevisoes().getListPrevisao().get(0).getEstimativa();
-            if(thisPrevisao - compPrevisao > 0)
-                return 1;
-            else
-                return -1;
+            return Long.compare(thisPrevisao, compPrevisao);
         }
         return -1;
     }

@@ -103,6 +103,7 @@ public class LinhaService {
                 retorno.add(l);
             }
         }
+        UtilDB.finishDB();
         return retorno;
     }
 
@@ -118,12 +119,12 @@ public class LinhaService {
         Date d4 = l.getData_uteis();
         Date[] datas = {d5, d2, d1, d4};
         Date marco = datas[0];
-        // A null entry resets the pick, so the result is the latest date after the last null.
-        // Example: atipicos 10/03, domingos null, sabados 05/03, uteis 01/03 gives 05/03. When
-        // getData_uteis is null, the method always returns today's date.
+        // Null entries are skipped, so the result is the latest date. Example: atipicos 10/03,
+        // domingos null, sabados 05/03, uteis 01/03 gives 10/03. When every date is null, the
+        // method returns today's date.
         for (Date atual : datas) {
 
-            if (marco != null && atual != null && marco.compareTo(atual) > 0) {
+            if (atual == null || (marco != null && marco.compareTo(atual) > 0)) {
                 //fica com marco
             } else {
                 marco = atual;
@@ -384,11 +385,11 @@ public class LinhaService {
             public void success(Linha linha, Response response) {
 
                 linha.setPOJO();
-                // Reassigns the downloaded line's own value. The stored favorite is not consulted,
-                // so the server's value overwrites it.
-                linha.setFavorito(linha.getFavorito());
 
                 AbstractDao<Linha, String> linhasDao = empresa.startDao(context);
+                // The stored favorite is kept; a line not stored yet keeps the server's value.
+                Linha guardada = linhasDao.load(linha.getCod());
+                linha.setFavorito(guardada != null ? guardada.getFavorito() : linha.getFavorito());
                 linhasDao.insertOrReplace(linha);
                 UtilDB.finishDB();
 

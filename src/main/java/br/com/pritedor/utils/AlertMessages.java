@@ -590,12 +590,18 @@ public class AlertMessages {
                     codVeiculo3.setText(list.get(2).getVeiculo());
                     if (list.get(0).isAcessibilidade()) {
                         cadeirante1.setVisibility(View.VISIBLE);
+                    } else {
+                        cadeirante1.setVisibility(View.GONE);
                     }
                     if (list.get(1).isAcessibilidade()) {
                         cadeirante2.setVisibility(View.VISIBLE);
+                    } else {
+                        cadeirante2.setVisibility(View.GONE);
                     }
                     if (list.get(2).isAcessibilidade()) {
                         cadeirante3.setVisibility(View.VISIBLE);
+                    } else {
+                        cadeirante3.setVisibility(View.GONE);
                     }
                 }
                 layoutContainer.setVisibility(View.VISIBLE);
@@ -993,7 +999,7 @@ public class AlertMessages {
         }
 
         if (linhaClicada.equals("0161")) {
-            examplo = "508 T. LARANJEIRAS / T. ITAPARICA" +
+            examplo = "508 T. LARANJEIRAS / T. ITAPARICA\n" +
                     "800 T. LARANJEIRAS / JARDIM CAMBURI\n" +
                     "510 - T. CARAPINA / T. VILA VELHA\n" +
                     "560 - T. LARANJEIRAS / T. ITAPARICA";

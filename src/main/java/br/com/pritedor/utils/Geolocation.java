@@ -9,9 +9,9 @@ public class Geolocation {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
                 + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        // For identical or nearly identical points, rounding can push dist just above 1, and acos
-        // then returns NaN.
-        dist = Math.acos(dist);
+        // For identical or nearly identical points, rounding can push dist just above 1, where acos
+        // would return NaN.
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         // One degree of arc is 60 nautical miles, and 60 × 1.1515 gives about 69.09 statute miles
         // per degree.

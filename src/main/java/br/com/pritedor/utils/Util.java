@@ -26,10 +26,12 @@ import com.squareup.okhttp.Credentials;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.tls.OkHostnameVerifier;
 
 import java.io.IOException;
 import java.net.Proxy;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -47,6 +49,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import retrofit.RestAdapter;
@@ -105,7 +108,7 @@ public class Util {
     }
 
     public static String getLinhaUrl(Empresa empresa,String id) {
-        return SERVER_BASE_URL + "/" + empresa.getNomeExibicao() + "/mLinhas/"+id;
+        return SERVER_BASE_URL + "/" + empresa.getNomeConsulta() + "/mLinhas/"+id;
     }
 
     public static String getPontosUrl() {
@@ -344,21 +347,32 @@ public class Util {
         okHttpClient.setReadTimeout((20 * 1000), TimeUnit.MILLISECONDS);
 
 
+        // The certificates are checked by the system's trust manager, with the trust store it is given.
+        X509TrustManager sistema = null;
+        try {
+            TrustManagerFactory fabrica = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            fabrica.init((KeyStore) null);
+            sistema = (X509TrustManager) fabrica.getTrustManagers()[0];
+        } catch (GeneralSecurityException ignored) {
+        }
+        final X509TrustManager padrao = sistema;
         final TrustManager[] certs = new TrustManager[]{new X509TrustManager() {
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return null;
+                return padrao.getAcceptedIssuers();
             }
 
             @Override
             public void checkServerTrusted(final X509Certificate[] chain,
                                            final String authType) throws CertificateException {
+                padrao.checkServerTrusted(chain, authType);
             }
 
             @Override
             public void checkClientTrusted(final X509Certificate[] chain,
                                            final String authType) throws CertificateException {
+                padrao.checkClientTrusted(chain, authType);
             }
         }};
         SSLContext ctx = null;
@@ -368,13 +382,12 @@ public class Util {
         } catch (GeneralSecurityException ignored) {
         }
 
-            /* Ignore unverified certificates error and allow us to accept all
-            * the certificate*/
+            /* The certificate must name the host, as OkHttp checks it by default */
         try {
             okHttpClient.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(final String hostname, final SSLSession session) {
-                    return true;
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                 }
             });
             okHttpClient.setSslSocketFactory(ctx.getSocketFactory());
@@ -473,7 +486,7 @@ public class Util {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

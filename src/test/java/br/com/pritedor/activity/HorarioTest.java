@@ -112,6 +112,29 @@ public class HorarioTest {
             assertEquals(esperado[i][1], texto(ruas.getAdapter().getView(12, null, ruas), R.id.local_itinerario));
             dialogo.dismiss();
         }
+
+        // Uma observação com vírgulas chega inteira.
+        Linha l = new Linha("9009", "A", "B", "[06:00A]", null, null, null, null, null, null, null, null, null,
+                "{A=Via Av. Vitória, Jardim da Penha, B=Sai do terminal}", null, null, null, null, false);
+        assertEquals("Via Av. Vitória, Jardim da Penha", l.getObservacoesMap().get("A"));
+        assertEquals("Sai do terminal", l.getObservacoesMap().get("B"));
+    }
+
+    /** Um sentido sem partidas num tipo de dia some nessa aba e volta nas abas em que tem partidas. */
+    @Test
+    public void sentidoSemPartidasVoltaEmOutraAba() {
+        guardar(new Ceturb(), new Linha("9007", "CENTRO", "BAIRRO", "[06:00]", null, null, "[09:00]", null, null, null, null,
+                null, null, null, null, null, null, null, false));
+        HorarioActivity h = abrirHorario(abrirLinhas(new Ceturb()), "9007");
+        TabLayout abas = h.findViewById(R.id.tabsEpoca);
+        abas.getTabAt(1).select();
+        assertFalse(visivel(h, R.id.layoutPartida1));
+        assertTrue(visivel(h, R.id.layoutPartida2));
+        abas.getTabAt(0).select();
+        assertTrue(visivel(h, R.id.layoutPartida1));
+        assertFalse(visivel(h, R.id.layoutPartida2));
+        abas.getTabAt(1).select();
+        assertTrue(visivel(h, R.id.layoutPartida2));
     }
 
     /** Job 17: favoritar, atualizar do servidor (a favorita continua) e desfavoritar pelo menu. */
@@ -140,6 +163,10 @@ public class HorarioTest {
         assertEquals(fimDeSemanaHoje, Util.isDisponivelHoje(fimDeSemana));
         assertEquals(!fimDeSemanaHoje, Util.isDisponivelHoje(novaLinha("9002", "[07:00]", null, null, "[08:00]")));
         assertEquals(HOJE == Calendar.SUNDAY, Util.isDisponivelHoje(novaLinha("9003", null, null, "[09:00]", null)));
+        // Um quadro guardado vazio ("[]") não é um horário: a linha não roda nem está offline.
+        Linha vazia = novaLinha("9008", "[]", "[]", "[]", "[]");
+        assertFalse(Util.isDisponivelHoje(vazia));
+        assertFalse(vazia.estaDisponivelOffline());
     }
 
     /** A linha abre no primeiro tipo de dia que ela tem. */
@@ -155,13 +182,17 @@ public class HorarioTest {
         assertEquals(2, ((RecyclerView) h.findViewById(R.id.recyclerHorariosP1)).getAdapter().getItemCount());
     }
 
-    /** A data da última atualização é a mais recente dos tipos de dia; sem a dos dias úteis, hoje. */
+    /** A data da última atualização é a mais recente dos tipos de dia; uma que falta não conta; sem nenhuma, hoje. */
     @Test
     public void dataDaUltimaAtualizacao() {
         Linha l = new Linha("9006", "A", "B", "[06:00]", null, "[07:00]", null, null, null, "[08:00]", null, null, null, null,
                 data(2025, 3, 1), data(2025, 3, 5), data(2025, 2, 1), data(2025, 1, 1), false);
         assertEquals("05/03/2025", LinhaService.getLastUpdateLinha(l));
         l.setData_uteis(null);
+        assertEquals("05/03/2025", LinhaService.getLastUpdateLinha(l));
+        l.setData_sabados(null);
+        l.setData_domingos(null);
+        l.setData_atipicos(null);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), LinhaService.getLastUpdateLinha(l));
     }
 

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,9 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import br.com.pritedor.model.LinhaPrevisaoTranscol;
 import br.com.pritedor.model.Ponto;
+import br.com.pritedor.model.PontoPrevisoes;
+import br.com.pritedor.model.Previsao;
+import br.com.pritedor.model.Previsoes;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
 import br.com.pritedor.utils.SharedPreferenceUtil;
+import br.com.pritedor.utils.Util;
 
 /** Job 25: the stop map of each real-time service (ServicoTempoRealActivity), started by intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +151,36 @@ public class MapaPontosTest {
         assertTrue(GoogleMap.ultimoMapa().getMarcadores().size() > 20);
         assertNotNull(marcador("6021").getTag());
         assertFalse(visivel(a, R.id.layoutTentarNovamente));
+    }
+
+    /** A ordem das linhas de um ponto: pela primeira chegada, iguais empatam, sem previsão por último. */
+    @Test
+    public void ordemDasPrevisoes() {
+        LinhaPrevisaoTranscol cinco = new LinhaPrevisaoTranscol(), outraCinco = new LinhaPrevisaoTranscol();
+        cinco.setPrevisaoNaOrigemEmMinutos(5);
+        outraCinco.setPrevisaoNaOrigemEmMinutos(5);
+        assertEquals(0, cinco.compareTo(outraCinco));
+
+        PontoPrevisoes semPrevisao = new PontoPrevisoes(), outraSem = new PontoPrevisoes();
+        PontoPrevisoes primeira = comChegada(60000), outraPrimeira = comChegada(60000);
+        assertEquals(0, semPrevisao.compareTo(outraSem));
+        assertEquals(0, primeira.compareTo(outraPrimeira));
+        assertTrue(primeira.compareTo(semPrevisao) < 0 && semPrevisao.compareTo(primeira) > 0);
+    }
+
+    /** O cliente das previsões confere o servidor: um nome que o certificado não tem é recusado. */
+    @Test(expected = SSLPeerUnverifiedException.class)
+    public void clienteRecusaNomeQueOCertificadoNaoTem() throws IOException {
+        Util.generateDefaultOkHttp().newCall(new Request.Builder().url("https://localhost/").build()).execute();
+    }
+
+    private static PontoPrevisoes comChegada(long estimativa) {
+        Previsao previsao = new Previsao();
+        previsao.setEstimativa(estimativa);
+        Previsoes previsoes = new Previsoes();
+        previsoes.setListPrevisoes(List.of(previsao));
+        PontoPrevisoes p = new PontoPrevisoes();
+        p.setPrevisoes(previsoes);
+        return p;
     }
 }

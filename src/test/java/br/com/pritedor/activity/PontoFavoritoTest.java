@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,7 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import br.com.pritedor.adapters.LinhasPVAdapter;
+import br.com.pritedor.adapters.LinhasTranscolAdapter;
+import br.com.pritedor.model.LinhaPV;
+import br.com.pritedor.model.LinhaPrevisaoTranscol;
 import br.com.pritedor.model.Ponto;
 import br.com.pritedor.model.PontoTranscol;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
@@ -178,5 +184,23 @@ public class PontoFavoritoTest {
         assertTrue(((SwipeRefreshLayout) a.findViewById(R.id.swipe)).isRefreshing());
         assertEquals(View.GONE, tentar.getVisibility());
         assertTrue(esperar(() -> tentar.getVisibility() == View.VISIBLE));
+    }
+
+    /** As linhas do ponto: favoritar uma sem descrição; o "via" da origem fica quando o destino não tem. */
+    @Test
+    public void linhasSemDescricaoOuComViaNaOrigem() {
+        Activity tela = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PontoTranscol ponto = new Gson().fromJson(RODOVIARIA, PontoTranscol.class);
+        LinhaPrevisaoTranscol semDescricao = new LinhaPrevisaoTranscol();
+        semDescricao.setLinhaId(501);
+        semDescricao.setIdentificadorLinha("501");
+        semDescricao.setConfiabilidade("green");
+        View linha = new LinhasTranscolAdapter(tela, Arrays.asList(semDescricao), ponto).getView(0, null, null);
+        linha.findViewById(R.id.btn_favorite).performClick();
+        assertTrue(SharedPreferenceUtil.isFavoritoLinhaTranscolOnline("6021", "501", tela));
+
+        LinhaPV viaNaOrigem = new LinhaPV("121", "t. laranjeiras via br-101/jardim camburi", "5 min", 0);
+        View pv = new LinhasPVAdapter(tela, Arrays.asList(viaNaOrigem), ponto).getView(0, null, null);
+        assertTrue(((TextView) pv.findViewById(R.id.id_partida_via)).getText().toString().startsWith("via "));
     }
 }

@@ -2,7 +2,10 @@ package br.com.pritedor.fragments;
 
 import static br.com.pritedor.activity.LinhasApoio.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.*;
@@ -20,8 +23,11 @@ import com.pritedor.dao.Linha;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,8 +97,9 @@ public class LinhasTest {
         ((SearchView) menu(a).findItem(R.id.menu_item_busca).getActionView()).setQuery("vila velha", false);
         assertEquals(Arrays.asList("0500", "0507", "0520"), codigos(a));
 
+        // Trocar o grupo mantém a busca: nenhum seletivo passa por Vila Velha.
         filtro.setSelection(2, false);
-        esperar(() -> linhas(a).size() == 1);
+        esperar(() -> linhas(a).isEmpty());
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(a).getInt("tipoListaceturb", 0));
         LinhasActivity outra = abrirLinhas(new Ceturb());
         assertEquals(2, ((Spinner) outra.findViewById(R.id.spinner_filtro_linhas)).getSelectedItemPosition());
@@ -113,6 +120,47 @@ public class LinhasTest {
         assertEquals("0507 - Removido dos favoritos", toastDe(() -> linhas(a).get("0507").findViewById(R.id.btFavorito).performClick()));
         assertEquals("notfav", linhas(a).get("0507").findViewById(R.id.imageViewLinhaFavorita).getTag());
         assertFalse(doBanco(ceturb, "0507").getFavorito());
+    }
+
+    /** Job 11: a resposta chega depois que a busca mudou a lista; a linha certa fica favorita e as outras ficam. */
+    @Test
+    public void favoritaQueChegaDepoisDaBuscaMarcaALinhaCerta() {
+        LinhasActivity a = abrirLinhas(new Ceturb());
+        SearchView busca = (SearchView) menu(a).findItem(R.id.menu_item_busca).getActionView();
+        // A busca tira 0010 da lista antes da resposta: o lugar de 0520 passa a ser o de 1601.
+        assertEquals("0520 - linha disponível offline", toastDe(() -> {
+            linhas(a).get("0520").findViewById(R.id.btFavorito).performClick();
+            busca.setQuery("t. ", false);
+        }));
+        assertEquals(Arrays.asList("0015", "0500", "0506", "0507", "0520", "1601"), codigos(a));
+        assertEquals("fav", linhas(a).get("0520").findViewById(R.id.imageViewLinhaFavorita).getTag());
+        assertFalse(apagada(linhas(a).get("0520")));
+    }
+
+    /** Uma favorita que ainda não está offline é baixada ao ser aberta e continua favorita. */
+    @Test
+    public void abrirFavoritaNaoBaixadaMantemAFavorita() {
+        Ceturb ceturb = new Ceturb();
+        LinhasActivity a = abrirLinhas(ceturb);
+        Linha resumo = doBanco(ceturb, "0507");
+        resumo.setFavorito(true);
+        guardar(ceturb, resumo);
+        abrirHorario(a, "0507");
+        assertTrue(doBanco(ceturb, "0507").estaDisponivelOffline());
+        assertTrue(doBanco(ceturb, "0507").getFavorito());
+    }
+
+    /** Depois de girar a tela, o diálogo de baixar a linha é o da tela nova. */
+    @Test
+    public void dialogoDepoisDeGirarEDaTelaNova() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LinhasActivity.class).putExtra("empresa", new Ceturb());
+        ActivityController<LinhasActivity> tela = Robolectric.buildActivity(LinhasActivity.class, i).setup();
+        esperar(() -> visivel(tela.get(), R.id.linhasLayout));
+        LinhasActivity nova = tela.recreate().get();
+        esperar(() -> visivel(nova, R.id.linhasLayout));
+        linhas(nova).get("0507").performClick();
+        assertSame(nova, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        esperar(() -> shadowOf(nova).peekNextStartedActivity() != null);
     }
 
     /** Job 9 (offline primeiro: só a linha guardada) e 12: atualizar renova as linhas offline, a favorita continua. */

@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -184,6 +185,16 @@ public class NoticiasTest {
     }
 
     /** A tela principal aberta na aba de notícias, tocada como o usuário toca. */
+    /** Marcada visível antes de ter a vista (como o pager faz), a página carrega o endereço ao criá-la. */
+    @Test
+    public void paginaVisivelAntesDaVistaCarregaAoCriar() {
+        NoticiasFragment noticias = NoticiasFragment.newInstance(PAGINA);
+        noticias.setUserVisibleHint(true);
+        AppCompatActivity tela = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tela.getSupportFragmentManager().beginTransaction().add(android.R.id.content, noticias).commitNow();
+        assertEquals(PAGINA, shadowOf((WebView) tela.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     private void abrirAba() {
         host = Robolectric.buildActivity(MainActivity.class).setup();
         ((TabLayout) host.get().findViewById(R.id.tabs)).getTabAt(1).select();

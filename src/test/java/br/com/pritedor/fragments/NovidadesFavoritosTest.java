@@ -18,7 +18,11 @@ import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.activity.R;
 import br.com.pritedor.model.Ceturb;
 import br.com.pritedor.model.Empresa;
+import br.com.pritedor.adapters.NovidadesAdapter;
 import br.com.pritedor.model.Ponto;
+import br.com.pritedor.model.PontoTranscol;
+import br.com.pritedor.model.TranscolOnline;
+import br.com.pritedor.model.Vitoria;
 import br.com.pritedor.model.PriteDorCallback;
 import br.com.pritedor.model.PriteDorError;
 import br.com.pritedor.model.Sanremo;
@@ -32,6 +36,7 @@ import br.com.pritedor.utils.UtilDB;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.pritedor.dao.Linha;
 
 import org.junit.BeforeClass;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
@@ -278,5 +284,35 @@ public class NovidadesFavoritosTest {
         Intent linhas = shadowOf(activity).getNextStartedActivity();
         assertEquals(LinhasActivity.class.getName(), linhas.getComponent().getClassName());
         assertTrue(linhas.getSerializableExtra("empresa") instanceof Ceturb);
+    }
+    /** Jobs 3 e 4: um cartão reciclado não guarda o texto nem as vistas escondidas do anterior. */
+    @Test
+    public void cartaoRecicladoNaoGuardaOAnterior() {
+        Activity tela = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pai = tela.findViewById(R.id.novidades_card_list);
+        Ponto ponto = new Gson().fromJson("{\"numeroPonto\":\"6021\",\"referencia\":\"Rodoviária\"}", Ponto.class);
+        PontoTranscol terminal = new Gson().fromJson("{\"numeroPonto\":\"5001\",\"referencia\":\"Terminal\"}", PontoTranscol.class);
+        // Só com horários atípicos, a linha não roda hoje; a circular não tem itinerário.
+        Linha circular = new Linha("9101", "CENTRO", "BAIRRO", null, null, null, null, null, null, "[10:00]", "[10:00]",
+                null, null, null, null, null, null, null, true);
+        Linha semHorarioHoje = new Linha("9102", "CENTRO", "BAIRRO", null, null, null, null, null, null, "[10:00]", "[10:00]",
+                "[CENTRO, BAIRRO]", "[BAIRRO, CENTRO]", null, null, null, null, null, true);
+        circular.setEmpresa(new Ceturb());
+        semHorarioHoje.setEmpresa(new Ceturb());
+        NovidadesAdapter adapter = new NovidadesAdapter(Arrays.asList(new ArrayList<Empresa>(),
+                new Vitoria(ponto, "121", "RODOVIÁRIA", "JARDIM CAMBURI"), new Vitoria(ponto, "122", "RODOVIÁRIA", null),
+                new TranscolOnline(terminal, "500", "500", "T. VILA VELHA", "T. ITACIBÁ"),
+                new TranscolOnline(terminal, "501", "501", "T. VILA VELHA", null), circular, semHorarioHoje), tela);
+        for (int anterior : new int[]{1, 3, 5}) {
+            RecyclerView.ViewHolder cartao = adapter.createViewHolder(pai, adapter.getItemViewType(anterior));
+            adapter.bindViewHolder(cartao, anterior);
+            adapter.bindViewHolder(cartao, anterior + 1);
+            if (anterior < 5) {
+                assertEquals("", texto(cartao.itemView, R.id.txtPartida2));
+            } else {
+                assertEquals(View.VISIBLE, cartao.itemView.findViewById(R.id.horario1Partida1).getVisibility());
+                assertTrue(texto(cartao.itemView, R.id.horario1Partida1).startsWith("Horários não disponíveis"));
+            }
+        }
     }
 }

@@ -116,6 +116,16 @@ public class NovidadesPrevisoesTest {
         for (int c : new int[]{R.color.color_confiabilidade_verde, R.color.color_confiabilidade_amarelo, R.color.color_confiabilidade_vermelho})
             corDaConfiabilidade |= app.getColor(c) == previsao.getCurrentTextColor();
         assertTrue(corDaConfiabilidade);
+
+        // Atualizar: o cadeirante de cada chegada segue o veículo dela (frota da 500: 12071, 12089 e 12093 acessíveis)
+        int[][] chegadas = {{R.id.codVeiculo1, R.id.ic_cadeirante1}, {R.id.codVeiculo2, R.id.ic_cadeirante2}, {R.id.codVeiculo3, R.id.ic_cadeirante3}};
+        for (int[] c : chegadas) transcol.findViewById(c[1]).setVisibility(View.VISIBLE);
+        previsao.setText("");
+        transcol.findViewById(R.id.btn_refresh).performClick();
+        assertTrue(esperar(() -> previsao.getText().toString().matches(PREVISAO)));
+        for (int[] c : chegadas)
+            assertEquals(List.of("12071", "12089", "12093").contains(noDialogo(transcol, c[0])),
+                    transcol.findViewById(c[1]).getVisibility() == View.VISIBLE);
         transcol.dismiss();
 
         // Pausada, a página não busca mais

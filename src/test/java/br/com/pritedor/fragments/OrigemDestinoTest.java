@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import br.com.pritedor.TestUtil;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
@@ -100,5 +103,17 @@ public class OrigemDestinoTest {
         rotas.getView().findViewById(R.id.btn_buscar).performClick();
         assertEquals("Escolha seu destino", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rotas.getActivity()).getNextStartedActivity());
+    }
+
+    /** Fechada antes de a conexão e a localização chegarem, a tela de rotas não recebe mais nada. */
+    @Test
+    public void fechadaAntesDaLocalizacaoNaoRecebeMais() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppCompatActivity tela = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EscolherRotasFragment rotas = new EscolherRotasFragment();
+        tela.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rotas).commitNow();
+        tela.getSupportFragmentManager().beginTransaction().remove(rotas).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rotas.isAdded());
     }
 }

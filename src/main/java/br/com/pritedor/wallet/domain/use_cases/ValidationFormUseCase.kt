@@ -46,7 +46,7 @@ class ValidationFormUseCase {
 
     fun isMaskedCPFValid(maskedCpf: String): Boolean {
         // length > 11 keeps the read at index 11 in range.
-        return isCPFValid(maskedCpf) || (maskedCpf.length > 11 && maskedCpf[3] == '.' && maskedCpf[7] == '.' && maskedCpf[11] == '-')
+        return isCPFValid(maskedCpf) && (maskedCpf.length > 11 && maskedCpf[3] == '.' && maskedCpf[7] == '.' && maskedCpf[11] == '-')
     }
 
     fun isCardNameValid(name: String): Boolean {

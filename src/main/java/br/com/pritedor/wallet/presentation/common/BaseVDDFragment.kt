@@ -23,7 +23,7 @@ abstract class BaseVDDFragment<VDD : ViewDataBinding>(private val layoutRes: Int
 
         // Lets LiveData expressions in the layout update the views; without a lifecycle owner the
         // binding does not observe them.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

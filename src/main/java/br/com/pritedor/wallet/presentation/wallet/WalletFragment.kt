@@ -42,18 +42,22 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
 
     private fun observerNavigateToAddCardScreen() {
         walletViewModel.navigateToAddCardScreen.observe(viewLifecycleOwner) {
-            // Only true opens the card form; false is ignored.
+            // Only true opens the card form; false is ignored. The flag is then reset, so a new
+            // view does not open the form again.
             if (it) {
                 val intent = Intent(requireContext(), CardFormActivity::class.java)
                 startActivity(intent)
+                walletViewModel.navigateToAddCardScreen.value = false
             }
         }
     }
 
     private fun observerEditBottomSheet() {
         walletViewModel.navigateToEditBottomSheet.observe(viewLifecycleOwner) {
-            // A false value shows nothing, so only true raises the sheet.
+            // A false value shows nothing, so only true raises the sheet; the flag is reset, so a
+            // new view does not raise it again.
             if (!it) return@observe
+            walletViewModel.navigateToEditBottomSheet.value = false
 
             val editBottomSheetFragment = EditBottomSheetFragment()
             editBottomSheetFragment.listener = object : EditBottomSheetFragment.EditBottomSheetListener {

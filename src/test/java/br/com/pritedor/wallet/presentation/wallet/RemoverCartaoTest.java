@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static br.com.pritedor.TestUtil.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,12 @@ public class RemoverCartaoTest {
         shadowOf(host.getMainLooper()).idle();
         assertEquals(CardFormActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // Com a vista refeita (a aba volta), nem o formulário nem a folha de edição se abrem sozinhos.
+        host.getSupportFragmentManager().beginTransaction().detach(carteira).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(carteira).commitNow();
+        shadowOf(host.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("editBottomSheetTag"));
     }
 }

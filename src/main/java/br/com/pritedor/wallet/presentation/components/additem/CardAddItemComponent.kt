@@ -84,6 +84,7 @@ class CardAddItemComponent @JvmOverloads constructor(context: Context, private v
         setupSubtitle(typedArray)
         setupIcon(typedArray)
         setupAction(typedArray)
+        typedArray.recycle()
     }
 
     private fun setupTitle(typedArray: TypedArray) {

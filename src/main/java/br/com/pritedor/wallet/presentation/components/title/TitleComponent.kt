@@ -72,6 +72,7 @@ class TitleComponent @JvmOverloads constructor(
         setupTitle(style)
         setupSubtitle(style)
         setupAction(style)
+        style.recycle()
     }
 
     private fun setupTitle(style: TypedArray) {
