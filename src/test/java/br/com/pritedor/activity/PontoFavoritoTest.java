@@ -119,7 +119,9 @@ public class PontoFavoritoTest {
             Class<? extends Activity> tela = (Class<? extends Activity>) t[0];
             @SuppressWarnings("unchecked")
             Class<? extends Ponto> tipo = (Class<? extends Ponto>) t[1];
+            // Each screen's lines are awaited, so that no answer of this test reaches the next one.
             Activity a = abrir(tela, tipo, RODOVIARIA);
+            linhasCarregadas(a);
             assertEquals("Criar apelido...", texto(a.findViewById(android.R.id.content), R.id.descricaoPonto));
             a.findViewById(R.id.buttonEditarReferencia).performClick();
             AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,6 +131,7 @@ public class PontoFavoritoTest {
             assertEquals("Ponto da escola", texto(a.findViewById(android.R.id.content), R.id.descricaoPonto));
 
             a = abrir(tela, tipo, RODOVIARIA);
+            linhasCarregadas(a);
             assertEquals("Ponto da escola", texto(a.findViewById(android.R.id.content), R.id.descricaoPonto));
             a.findViewById(R.id.buttonEditarReferencia).performClick();
             assertEquals("Ponto da escola", texto(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.editTextEditarPonto));
@@ -156,6 +159,7 @@ public class PontoFavoritoTest {
         Activity a = abrir(PontoTranscolFavoritoActivity.class, PontoTranscol.class, RODOVIARIA);
         assertTrue(esperar(() -> temDica(a)));
         assertFalse(SharedPreferenceUtil.primeiraVezPontoFavorito(a));
+        linhasCarregadas(a);
         Activity outra = abrir(PontoPontoVitoriaFavoritoActivity.class, Ponto.class, RODOVIARIA);
         linhasCarregadas(outra);
         assertFalse(temDica(outra));
