@@ -21,6 +21,7 @@ import br.com.pritedor.utils.SharedPreferenceUtil;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class IniciarAppTest {
     @BeforeClass
     public static void iniciarServidor() {
         ServidorSubstituto.iniciar();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

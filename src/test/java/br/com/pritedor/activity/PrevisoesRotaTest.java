@@ -22,6 +22,7 @@ import br.com.pritedor.utils.SharedPreferenceUtil;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class PrevisoesRotaTest {
             if (m.getCallback() == previsoes.atualizadorDaListaHorarios) n++;
         }
         return n;
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

@@ -17,9 +17,11 @@ import java.time.Duration;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.R;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ public class EnderecosFavoritosTest {
     @BeforeClass
     public static void iniciarServidor() {
         ServidorSubstituto.iniciar();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

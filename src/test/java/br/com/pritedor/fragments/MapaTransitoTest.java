@@ -10,6 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class MapaTransitoTest {
     @BeforeClass
     public static void iniciarServidor() {
         ServidorSubstituto.iniciar();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.activity.NoticiaActivity;
 import br.com.pritedor.activity.R;
@@ -58,6 +60,11 @@ public class NoticiasTest {
     @BeforeClass
     public static void servidor() {
         ServidorSubstituto.iniciar();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.model.Ceturb;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
@@ -13,6 +14,7 @@ import br.com.pritedor.utils.UtilDB;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pritedor.dao.Linha;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class NovidadesAtualizacaoTest {
 
     private static String conteudo(Dialog d) {
         return ((MaterialDialog) d).getContentView().getText().toString();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

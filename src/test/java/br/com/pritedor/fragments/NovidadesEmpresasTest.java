@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.LinhasActivity;
 import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.activity.R;
@@ -14,6 +15,7 @@ import br.com.pritedor.model.Planeta;
 import br.com.pritedor.model.Sanremo;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ public class NovidadesEmpresasTest {
     private static Intent tocar(Activity activity, RecyclerView atalhos, int posicao) {
         noItem(atalhos, posicao).findViewById(R.id.btn_empresa).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

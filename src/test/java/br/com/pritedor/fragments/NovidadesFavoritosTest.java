@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.HorarioActivity;
 import br.com.pritedor.activity.LinhasActivity;
 import br.com.pritedor.activity.MainActivity;
@@ -39,6 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.pritedor.dao.Linha;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +167,11 @@ public class NovidadesFavoritosTest {
         }
         tocar(lista, MotionEvent.ACTION_UP, inicio, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.activity.R;
 import br.com.pritedor.model.Ponto;
@@ -19,6 +20,7 @@ import br.com.pritedor.stubs.servidor.ServidorSubstituto;
 import br.com.pritedor.utils.SharedPreferenceUtil;
 import br.com.pritedor.utils.Util;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,11 @@ public class NovidadesPrevisoesTest {
 
     private static String previsao(Activity activity, String linha) {
         return texto(item(activity, linha), R.id.previsao1);
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test

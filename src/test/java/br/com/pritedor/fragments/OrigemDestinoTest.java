@@ -47,6 +47,7 @@ public class OrigemDestinoTest {
 
     @After
     public void voltarPosicao() {
+        TestUtil.esperarRede();
         LocationServices.definirPosicao(-20.3155, -40.3128);
     }
 

@@ -12,12 +12,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import br.com.pritedor.TestUtil;
 import br.com.pritedor.activity.MainActivity;
 import br.com.pritedor.activity.R;
 import br.com.pritedor.stubs.servidor.ServidorSubstituto;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class NotificacaoPushTest {
     @BeforeClass
     public static void iniciarServidor() {
         ServidorSubstituto.iniciar();
+    }
+
+    @After
+    public void esperarRede() {
+        TestUtil.esperarRede();
     }
 
     @Test
