@@ -53,23 +53,22 @@ public class LinhaService {
     }
 
     public static Epoca getPrimeiraEpocaDisponivel(Linha linha) {
-        Epoca e = Epoca.DIAS_UTEIS;
-        boolean[] d = linha.disponibilidades();
+        boolean[] disponibilidades = linha.disponibilidades();
         // Index order is uteis, sabados, domingos, atipicos; the array needs at least four
         // entries, or indexing throws when the earlier flags are false.
-        if (d[0]) {
+        if (disponibilidades[0]) {
             return Epoca.DIAS_UTEIS;
         }
-        else if (d[1]) {
+        else if (disponibilidades[1]) {
             return Epoca.SABADOS;
-        }else if (d[2]) {
+        }else if (disponibilidades[2]) {
             return Epoca.DOMINGOS_E_FERIADOS;
-        }else if (d[3]) {
+        }else if (disponibilidades[3]) {
             return Epoca.ATIPICOS_ENTRE_FERIADOS;
         }
         else {
             // Falls back to DIAS_UTEIS when no schedule type is available.
-            return e;
+            return Epoca.DIAS_UTEIS;
         }
     }
 
@@ -79,10 +78,9 @@ public class LinhaService {
      */
     public List<Linha> getLinhasFavoritas() {
         AbstractDao<Linha, String> linhasDao = empresa.startDao(context);
-        long a = linhasDao.count();
         // Returns null when the table is empty, but an empty list when rows exist and none is a
         // favorite.
-        if (a > 0) {
+        if (linhasDao.count() > 0) {
             List<Linha> linhas = linhasDao.queryBuilder().where(empresa.getFavoritoPropertyDao().eq(true)).list();
             UtilDB.finishDB();
             return linhas;
@@ -113,11 +111,7 @@ public class LinhaService {
      * domingos, sabados, uteis.
      */
     public static String getLastUpdateLinha(Linha l) {
-        Date d5 = l.getData_atipicos();
-        Date d2 = l.getData_domingos();
-        Date d1 = l.getData_sabados();
-        Date d4 = l.getData_uteis();
-        Date[] datas = {d5, d2, d1, d4};
+        Date[] datas = {l.getData_atipicos(), l.getData_domingos(), l.getData_sabados(), l.getData_uteis()};
         Date marco = datas[0];
         // Null entries are skipped, so the result is the latest date. Example: atipicos 10/03,
         // domingos null, sabados 05/03, uteis 01/03 gives 10/03. When every date is null, the
@@ -130,11 +124,11 @@ public class LinhaService {
                 marco = atual;
             }
         }
-        SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         if (marco != null) {
-            return format1.format(marco);
+            return formato.format(marco);
         } else {
-            return format1.format(new Date());
+            return formato.format(new Date());
         }
     }
 
@@ -143,8 +137,7 @@ public class LinhaService {
      */
     public void obterLinhas(final PriteDorCallback<List<Linha>> callback) {
         AbstractDao<Linha, String> linhasDao = empresa.startDao(context);
-        long a = linhasDao.count();
-        if (a > 0) {
+        if (linhasDao.count() > 0) {
             // loadAll has already built the list, so it stays usable after finishDB closes the
             // database.
             callback.success(linhasDao.loadAll(), null);
@@ -267,14 +260,14 @@ public class LinhaService {
             public void success(List<Linha> linhas, Response response) {
                 // Codes are matched exactly after a plain comma split with no trimming, so "A, B"
                 // matches "A" but not "B".
-                String[] linhasNovas1 = linhasNovas.split(",");
+                String[] codigosLinhasNovas = linhasNovas.split(",");
 
 
                 AbstractDao<Linha, String> linhasDao = empresa.startDao(context);
 
                 // Only the listed codes are written. insertOrReplace stores each one with the
                 // favorite flag from the download, without merging the local one.
-                for (String codNovas: linhasNovas1) {
+                for (String codNovas: codigosLinhasNovas) {
                     for (Linha l : linhas) {
                         if (l.getCod().equals(codNovas)) {
                             Log.d("log123","baixou linha nova: "+codNovas);
@@ -325,14 +318,13 @@ public class LinhaService {
                 // A trailing comma is trimmed below: ["A","B"] becomes "A,B".
                 sb.append((l + ","));
             }
-            String linhas = sb.toString();
-            if (linhas != null && !linhas.isEmpty()) {
-                linhas = linhas.substring(0, linhas.length() - 1);
+            String linhasComVirgula = sb.toString();
+            if (linhasComVirgula != null && !linhasComVirgula.isEmpty()) {
+                linhasComVirgula = linhasComVirgula.substring(0, linhasComVirgula.length() - 1);
             }
 
             LinhaAPI linhaAPI = Util.getDefaultRestAdapter(context).create(LinhaAPI.class);
-            // Inside this callback, linhas is the downloaded list and shadows the joined string.
-            linhaAPI.getConjuntoLinhasCompletas(empresa.getNomeConsulta(), linhas, new Callback<List<Linha>>() {
+            linhaAPI.getConjuntoLinhasCompletas(empresa.getNomeConsulta(), linhasComVirgula, new Callback<List<Linha>>() {
                 @Override
                 public void success(List<Linha> linhas, Response response) {
                     AbstractDao<Linha, String> linhasDao = empresa.startDao(context);
@@ -414,8 +406,8 @@ public class LinhaService {
             }
 
             @Override
-            public void success(List<Linha> linhas1, Response response) {
-                Log.d("atualizacao manual", "Foram baixadas resumo " + linhas1.size());
+            public void success(List<Linha> linhasResumo, Response response) {
+                Log.d("atualizacao manual", "Foram baixadas resumo " + linhasResumo.size());
                 // The summary download only provides the count and the fallback result; it is
                 // never written to the database.
                 List<Linha> linhas = getListaOffline();
@@ -423,7 +415,7 @@ public class LinhaService {
                 if (linhas == null || linhas.isEmpty()) {
                     // With nothing offline, the caller gets the summary list and the database is
                     // left unchanged.
-                    priteDorCallback.success(linhas1, null);
+                    priteDorCallback.success(linhasResumo, null);
                 } else {
 
                     StringBuilder sb = new StringBuilder();
@@ -521,13 +513,13 @@ public class LinhaService {
                             sb.append(s);
                             sb.append(",");
                         }
-                        String linhasAtualizadas1 = sb.toString();
-                        if (linhasAtualizadas1 != null && !linhasAtualizadas1.isEmpty()) {
-                            linhasAtualizadas1 = linhasAtualizadas1.substring(0, linhasAtualizadas1.length() - 1);
+                        String linhasAtualizarComVirgula = sb.toString();
+                        if (linhasAtualizarComVirgula != null && !linhasAtualizarComVirgula.isEmpty()) {
+                            linhasAtualizarComVirgula = linhasAtualizarComVirgula.substring(0, linhasAtualizarComVirgula.length() - 1);
                         }
                         // The caller receives the filtered list in atualizacao, not the server's
                         // original list.
-                        atualizacao.setLinhasAtualizadas(linhasAtualizadas1);
+                        atualizacao.setLinhasAtualizadas(linhasAtualizarComVirgula);
                         Log.d("log123", "tamanho linhas offline " + linhasOffline.size());
                         Log.d("log123", "tamanho linhasAtualizadas " + linhasAtualizadas.length);
                         Log.d("log123", "tamanho linhas para atualizar " + linhasAtualizar.size());
