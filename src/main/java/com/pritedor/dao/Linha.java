@@ -7,6 +7,7 @@ import br.com.pritedor.utils.Util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -568,11 +569,11 @@ public class  Linha implements Comparable<Linha>, Serializable {
         int diaDaSemana = Util.getDiaDaSemana();
         disponibilidades();
 
-        if (diaDaSemana == 1) // Domingos
+        if (diaDaSemana == Calendar.SUNDAY) // Domingos
             epoca = Epoca.DOMINGOS_E_FERIADOS;
-        else if (diaDaSemana == 7) // Sabado
+        else if (diaDaSemana == Calendar.SATURDAY) // Sabado
             epoca = Epoca.SABADOS;
-        else if (diaDaSemana == 2 || diaDaSemana == 3 || diaDaSemana == 4 || diaDaSemana == 5 || diaDaSemana == 6) // dia de semana
+        else if (diaDaSemana == Calendar.MONDAY || diaDaSemana == Calendar.TUESDAY || diaDaSemana == Calendar.WEDNESDAY || diaDaSemana == Calendar.THURSDAY || diaDaSemana == Calendar.FRIDAY) // dia de semana
             epoca = Epoca.DIAS_UTEIS;
 
         return getHorarios(partida, epoca);
