@@ -28,12 +28,12 @@ public class Tweet {
 	 * Relative age: under a day gives seconds, minutes or hours, older gives "dd/MM". E.g. 90,000
 	 * ms ago gives 0 days, 0 h, 1 min, so "1 min".
 	 */
-	public String getData2() {
+	public String getDataRelativa() {
 		
-		Date d1 = new Date();
+		Date agora = new Date();
 		// Date(String) throws IllegalArgumentException when data cannot be parsed or is null.
-		Date d2 = new Date(data);
-		long diff = d1.getTime() - d2.getTime();
+		Date criacao = new Date(data);
+		long diff = agora.getTime() - criacao.getTime();
 		
 		// 86,400,000 ms per day fits in int, so the divisor does not overflow.
 		int dias = (int) (diff / (1000 * 60 * 60 * 24));
@@ -51,7 +51,7 @@ public class Tweet {
 				return hour + " h";
 			}
 		} else {
-			return (String) DateFormat.format("dd/MM", d2);
+			return (String) DateFormat.format("dd/MM", criacao);
 		}
 		
 	}
