@@ -15,6 +15,6 @@ public interface RotasAPI {
      * POST carries the origin/destination pair as the request body.
      */
     @POST("/rotas")
-    void getRotas(@Body OrigemDestino origemDestino, Callback<ArrayList<Rota>> trajetos);
+    void getRotas(@Body OrigemDestino origemDestino, Callback<ArrayList<Rota>> callback);
 
 }

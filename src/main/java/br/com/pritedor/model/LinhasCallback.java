@@ -14,7 +14,7 @@ public interface LinhasCallback {
      * reason.
      */
     public void aposAtualizarLinhas(List<Linha> linhas, List<String> codigos);
-    public void aposObterLinhas(List<Linha> linha);
+    public void aposObterLinhas(List<Linha> linhas);
     public void erroAoBuscarLinhas(Erro erro);
     public void aposAtualizarLinhasOffline(Atualizacao atualizacao);
     public void erroAoAtualizarLinhasOffline();
