@@ -1,5 +1,5 @@
 /*
- * Servidor substituto: stands in for the app's remote services (SERVERS.md). Reads the data files of
+ * Servidor substituto: stands in for the app's remote services. Reads the data files of
  * stubs/server/dados and works out from them and the clock the timetables and the buses' passages.
  */
 package br.com.pritedor.stubs.servidor;

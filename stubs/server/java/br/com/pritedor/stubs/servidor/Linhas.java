@@ -1,6 +1,6 @@
 /*
- * Servidor substituto: stands in for the app's lines service (host A, api.transit-data.example/v1,
- * read with Jackson 1). Only the keys of SERVERS.md §2.1–2.3 are sent: any other key fails the app.
+ * Servidor substituto: stands in for the app's lines service (api.transit-data.example/v1,
+ * read with Jackson 1). Only the keys the app's line models read are sent.
  */
 package br.com.pritedor.stubs.servidor;
 

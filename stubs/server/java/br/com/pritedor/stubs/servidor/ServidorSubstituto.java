@@ -1,6 +1,6 @@
 /*
- * Servidor substituto: the one small server standing in for the app's remote services (SERVERS.md):
- * lines (host A), real time and routes (B/C), the card service (E), the news page (F) and the
+ * Servidor substituto: the one small server standing in for the app's remote services:
+ * lines, real time and routes, the card service, the news page and the
  * complaint and time-integration pages of the app's own site, over HTTPS
  * on 127.0.0.1:443. The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file) and
  * its certificate is trusted through target/stubs-tls.p12 (-Djavax.net.ssl.trustStore).
@@ -165,7 +165,7 @@ public final class ServidorSubstituto {
         }
     }
 
-    // ---- host E: login e dados do cartão ----
+    // ---- serviço do cartão: login e dados do cartão ----
 
     private Resposta cartao(String metodo, String[] partes, Map<String, String> consulta, Headers cabecalhos, String corpo) {
         if (metodo.equals("POST") && Arrays.equals(partes, new String[]{"auth", "login"})) {
@@ -222,7 +222,7 @@ public final class ServidorSubstituto {
         }
     }
 
-    // ---- host F: página de novidades ----
+    // ---- página de novidades ----
 
     private static StringBuilder inicioHtml(String titulo) {
         return new StringBuilder("<!DOCTYPE html><html lang=\"pt-BR\"><head><meta charset=\"utf-8\">"

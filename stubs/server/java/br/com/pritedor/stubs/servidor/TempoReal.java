@@ -1,6 +1,6 @@
 /*
- * Servidor substituto: stands in for the app's real-time and route services (hosts B/C,
- * api.pritedor.example/v1 and /v2, read with Gson). Stops, passages and routes come from the line
+ * Servidor substituto: stands in for the app's real-time and route services
+ * (api.pritedor.example/v1 and /v2, read with Gson). Stops, passages and routes come from the line
  * data (stop sequences with minutes, timetables) and the clock.
  */
 package br.com.pritedor.stubs.servidor;
