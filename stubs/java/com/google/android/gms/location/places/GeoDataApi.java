@@ -86,9 +86,9 @@ public final class GeoDataApi {
                 String linha;
                 while ((linha = leitor.readLine()) != null) {
                     if (linha.isEmpty() || linha.startsWith("#")) continue;
-                    String[] c = linha.split("\t");
-                    lidos.add(new Place(c[0], c[1], c[2],
-                            new LatLng(Double.parseDouble(c[3]), Double.parseDouble(c[4]))));
+                    String[] colunas = linha.split("\t");
+                    lidos.add(new Place(colunas[0], colunas[1], colunas[2],
+                            new LatLng(Double.parseDouble(colunas[3]), Double.parseDouble(colunas[4]))));
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

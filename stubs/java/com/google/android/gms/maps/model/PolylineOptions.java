@@ -1,13 +1,15 @@
 // Stand-in for Google Play services maps: what a polyline is made of before it is added to the map.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> pontos = new ArrayList<>();
-    int cor = 0xff000000;
+    int cor = Color.BLACK;
     float largura = 10;
     List<PatternItem> padrao;
 
