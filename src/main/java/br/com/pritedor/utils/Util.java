@@ -198,17 +198,17 @@ public class Util {
      */
     public static String[] getPrevisaoAsArrayOfString(Previsoes previsao) {
         String[] previsoes = new String[previsao.getListPrevisao().size()];
-        Long aux;
-        double lin;
+        Long restante;
+        double segundos;
         long hora;
         long min;
 
         for (int i = 0; i < previsao.getListPrevisao().size(); i++) {
-            aux = previsao.getListPrevisao().get(i).getEstimativa();
-            aux = aux - previsao.getHorarioAtual();
-            lin = aux / 1000.0;
-            hora = (long) (lin / 3600.0);
-            min = Math.round((lin - (hora * 3600.0)) / 60.0);
+            restante = previsao.getListPrevisao().get(i).getEstimativa();
+            restante = restante - previsao.getHorarioAtual();
+            segundos = restante / 1000.0;
+            hora = (long) (segundos / 3600.0);
+            min = Math.round((segundos - (hora * 3600.0)) / 60.0);
             previsoes[i] = "";
 
             if (hora != 0)
@@ -474,20 +474,18 @@ public class Util {
     }
 
     public static RestAdapter getDefaultRestAdapter(Context context) {
-        final JacksonConverter jacksonconverter = new JacksonConverter();
         return new RestAdapter.Builder()
                 .setClient(new OkClient(generateDefaultOkHttp()))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setEndpoint(SERVER_BASE_URL)
-                .setConverter(jacksonconverter)
+                .setConverter(new JacksonConverter())
             .setErrorHandler(new CustomErrorHandler(context))
                 .build();
     }
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     public static void configPrevisaoColorText(LinhaPrevisaoTranscol previsoes, TextView textView){
