@@ -25,7 +25,6 @@ import br.com.pritedor.model.PriteDorCallback;
 import br.com.pritedor.model.PriteDorError;
 import br.com.pritedor.model.Ponto;
 import br.com.pritedor.model.PontoTranscol;
-import br.com.pritedor.model.Previsao;
 import br.com.pritedor.model.Previsoes;
 import br.com.pritedor.service.LinhaService;
 import br.com.pritedor.service.PontoVitoriaService;
@@ -527,9 +526,9 @@ public class AlertMessages {
                         previsao1.setText(proximos3[0]);
                         previsao2.setText(proximos3[1]);
                         previsao3.setText(proximos3[2]);
-                        codVeiculo1.setText(((Previsao) previsoes.getListPrevisao().get(0)).getVeiculo());
-                        codVeiculo2.setText(((Previsao) previsoes.getListPrevisao().get(1)).getVeiculo());
-                        codVeiculo3.setText(((Previsao) previsoes.getListPrevisao().get(2)).getVeiculo());
+                        codVeiculo1.setText(previsoes.getListPrevisao().get(0).getVeiculo());
+                        codVeiculo2.setText(previsoes.getListPrevisao().get(1).getVeiculo());
+                        codVeiculo3.setText(previsoes.getListPrevisao().get(2).getVeiculo());
                     }
                 }
                 layoutContainer.setVisibility(View.VISIBLE);
