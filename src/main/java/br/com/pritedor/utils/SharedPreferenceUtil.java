@@ -47,7 +47,7 @@ public class SharedPreferenceUtil {
      * Only the string value is stored on the device, so the spelling of the constant's name can
      * change freely but the value must stay the same.
      */
-    private static final String KEY_CLICK_CETUBR = "key click CETURB";
+    private static final String KEY_CLICK_CETURB = "key click CETURB";
     private static final String KEY_CLICK_TRANSCOL_ONLINE = "key click TRANSCOL ONLINE";
     private static final String KEY_CLICK_SANREMO = "key click SANREMO";
     private static final String KEY_CLICK_PLANETA = "key click PLANETA";
@@ -246,7 +246,7 @@ public class SharedPreferenceUtil {
 
         switch (nameEmpresa) {
             case "Ceturb/Transcol":
-                return prefs.getLong(KEY_CLICK_CETUBR, 0);
+                return prefs.getLong(KEY_CLICK_CETURB, 0);
             case "ALVORADA":
                 return prefs.getLong(KEY_CLICK_ALVORADA, 0);
             case "PLANETA":
@@ -271,9 +271,9 @@ public class SharedPreferenceUtil {
 
         switch (nameEmpresa) {
             case "Ceturb/Transcol":
-                Long clickCeturb = prefs.getLong(KEY_CLICK_CETUBR, 0);
+                Long clickCeturb = prefs.getLong(KEY_CLICK_CETURB, 0);
                 clickCeturb++;
-                prefs.edit().putLong(KEY_CLICK_CETUBR, clickCeturb).apply();
+                prefs.edit().putLong(KEY_CLICK_CETURB, clickCeturb).apply();
                 break;
             case "ALVORADA":
                 Long clickAlvorada = prefs.getLong(KEY_CLICK_ALVORADA, 0);
@@ -457,14 +457,13 @@ public class SharedPreferenceUtil {
     }
 
     /**
-     * The parameter name says Transcol, but this works on the Ponto Vitória list. Only the first
-     * entry with the same stop number is removed.
+     * Only the first entry with the same stop number is removed.
      */
-    public static void removePontoPontoVitoria(Ponto pontoTranscol, Context context) {
+    public static void removePontoPontoVitoria(Ponto pontoVitoria, Context context) {
         List<Ponto> list = getListaPontosPontoVitoria(context);
 
         for (Ponto ponto : list) {
-            if(ponto.getNumeroPonto().equals(pontoTranscol.getNumeroPonto())) {
+            if(ponto.getNumeroPonto().equals(pontoVitoria.getNumeroPonto())) {
                 list.remove(ponto);
                 setListPontosPontoVitoria(list, context);
                 return;
@@ -720,8 +719,7 @@ public class SharedPreferenceUtil {
         Gson gson = new Gson();
 
         if(enderecoString!=null) {
-            Endereco endereco = gson.fromJson(enderecoString, Endereco.class);
-            return endereco;
+            return gson.fromJson(enderecoString, Endereco.class);
         }
 
         return null;
@@ -747,8 +745,7 @@ public class SharedPreferenceUtil {
         Gson gson = new Gson();
 
         if(enderecoString!=null) {
-            Endereco endereco = gson.fromJson(enderecoString, Endereco.class);
-            return endereco;
+            return gson.fromJson(enderecoString, Endereco.class);
         }
 
         return null;
