@@ -17,6 +17,7 @@ import br.com.pritedor.wallet.domain.use_cases.ValidationFormUseCase
 import br.com.pritedor.wallet.presentation.common.balanceFormat
 import br.com.pritedor.wallet.presentation.common.sendFirebaseEvent
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import retrofit.Callback
 import retrofit.RetrofitError
@@ -128,7 +129,7 @@ class CardFormViewModel @Inject constructor(
                 // value.
                 response?.let {
                     // Any status other than 200 reaching success is treated as an error.
-                    if(it.status == 200) {
+                    if(it.status == HttpURLConnection.HTTP_OK) {
                         // The callbacks set LiveData values directly, so they must arrive on the
                         // main thread.
                         this@CardFormViewModel.dataCard.value = Resource.Success(data = CardData(validDate = model?.validDate, balanceCard = balanceFormat(model?.balanceCard)))
@@ -146,7 +147,7 @@ class CardFormViewModel @Inject constructor(
             override fun failure(error: RetrofitError?) {
                 this@CardFormViewModel.isFetchDataCardExecuting = false
                 var errorMessage = ""
-                if(error?.response?.status == 400) {
+                if(error?.response?.status == HttpURLConnection.HTTP_BAD_REQUEST) {
                     // A body that can't be read as ErrorDTO is ignored, so the header lookup still
                     // runs.
                     try {

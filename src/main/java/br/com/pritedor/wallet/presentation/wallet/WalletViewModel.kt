@@ -22,6 +22,8 @@ import br.com.pritedor.wallet.presentation.common.sendFirebaseEvent
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import java.net.HttpURLConnection
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -169,7 +171,7 @@ class WalletViewModel @Inject constructor(
                     // Any status other than 200 sets cardData to null, which clears balance and
                     // date through the mediators; a null response leaves cardData unchanged.
                     cardData.value = when (response.status) {
-                        200 ->
+                        HttpURLConnection.HTTP_OK ->
                             CardData(
                                 validDate = dateFormat(card?.validDate),
                                 balanceCard = balanceFormat(card?.balanceCard)
@@ -189,7 +191,7 @@ class WalletViewModel @Inject constructor(
                 val response = error?.response
                 if (error != null && response != null) {
                     when (response.status) {
-                        400 ->
+                        HttpURLConnection.HTTP_BAD_REQUEST ->
                             try {
                                 val errorRes = error.getBodyAs(ErrorDTO::class.java) as? ErrorDTO
                                 // When the body parses but detail is null, errorMessage keeps its
