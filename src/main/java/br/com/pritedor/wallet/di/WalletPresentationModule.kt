@@ -15,12 +15,12 @@ object WalletPresentationModule {
 
     @Provides
     fun providesWalletViewModel(
-        getCardUserCase: GetCardUseCase,
+        getCardUseCase: GetCardUseCase,
         deleteCardUseCase: DeleteCardUseCase,
         getCardDataUseCase: GetCardDataUseCase,
         analytics: FirebaseAnalytics,
     ): WalletViewModel = WalletViewModel(
-        getCardUserCase,
+        getCardUseCase,
         getCardDataUseCase,
         deleteCardUseCase,
         analytics,

@@ -16,7 +16,7 @@ import dagger.internal.Provider;
  * module. No view model is kept in this factory.
  */
 public final class WalletPresentationModule_ProvidesWalletViewModelFactory implements Factory<WalletViewModel> {
-  private final Provider<GetCardUseCase> getCardUserCaseProvider;
+  private final Provider<GetCardUseCase> getCardUseCaseProvider;
 
   private final Provider<DeleteCardUseCase> deleteCardUseCaseProvider;
 
@@ -28,11 +28,11 @@ public final class WalletPresentationModule_ProvidesWalletViewModelFactory imple
    * Private, so instances come only from create().
    */
   private WalletPresentationModule_ProvidesWalletViewModelFactory(
-      Provider<GetCardUseCase> getCardUserCaseProvider,
+      Provider<GetCardUseCase> getCardUseCaseProvider,
       Provider<DeleteCardUseCase> deleteCardUseCaseProvider,
       Provider<GetCardDataUseCase> getCardDataUseCaseProvider,
       Provider<FirebaseAnalytics> analyticsProvider) {
-    this.getCardUserCaseProvider = getCardUserCaseProvider;
+    this.getCardUseCaseProvider = getCardUseCaseProvider;
     this.deleteCardUseCaseProvider = deleteCardUseCaseProvider;
     this.getCardDataUseCaseProvider = getCardDataUseCaseProvider;
     this.analyticsProvider = analyticsProvider;
@@ -42,15 +42,15 @@ public final class WalletPresentationModule_ProvidesWalletViewModelFactory imple
   public WalletViewModel get() {
     // The provider values are passed in the module method's parameter order: get card, delete
     // card, card data, then analytics.
-    return providesWalletViewModel(getCardUserCaseProvider.get(), deleteCardUseCaseProvider.get(), getCardDataUseCaseProvider.get(), analyticsProvider.get());
+    return providesWalletViewModel(getCardUseCaseProvider.get(), deleteCardUseCaseProvider.get(), getCardDataUseCaseProvider.get(), analyticsProvider.get());
   }
 
   public static WalletPresentationModule_ProvidesWalletViewModelFactory create(
-      Provider<GetCardUseCase> getCardUserCaseProvider,
+      Provider<GetCardUseCase> getCardUseCaseProvider,
       Provider<DeleteCardUseCase> deleteCardUseCaseProvider,
       Provider<GetCardDataUseCase> getCardDataUseCaseProvider,
       Provider<FirebaseAnalytics> analyticsProvider) {
-    return new WalletPresentationModule_ProvidesWalletViewModelFactory(getCardUserCaseProvider, deleteCardUseCaseProvider, getCardDataUseCaseProvider, analyticsProvider);
+    return new WalletPresentationModule_ProvidesWalletViewModelFactory(getCardUseCaseProvider, deleteCardUseCaseProvider, getCardDataUseCaseProvider, analyticsProvider);
   }
 
   /**
