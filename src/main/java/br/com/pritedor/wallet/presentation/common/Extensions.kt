@@ -32,7 +32,7 @@ fun dateFormat(value: String?): String? {
             val parser = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
             val date: Date? = parser.parse(substr)
-            date?.let(formatter::format) ?: null
+            date?.let(formatter::format)
         } catch (e: Exception) {
             value
         }
