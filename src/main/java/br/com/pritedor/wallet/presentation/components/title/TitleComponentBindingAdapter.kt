@@ -1,5 +1,3 @@
-@file:JvmName("TitleComponentBindingAdapterKt")
-
 package br.com.pritedor.wallet.presentation.components.title
 
 import androidx.databinding.BindingAdapter

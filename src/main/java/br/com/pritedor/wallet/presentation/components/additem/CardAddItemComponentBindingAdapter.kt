@@ -1,5 +1,3 @@
-@file:JvmName("CardAddItemComponentBindingAdapterKt")
-
 package br.com.pritedor.wallet.presentation.components.additem
 
 import androidx.databinding.BindingAdapter

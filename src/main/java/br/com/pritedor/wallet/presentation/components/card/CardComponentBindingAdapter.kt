@@ -1,5 +1,3 @@
-@file:JvmName("CardComponentBindingAdapterKt")
-
 package br.com.pritedor.wallet.presentation.components.card
 
 import androidx.databinding.BindingAdapter
