@@ -104,3 +104,18 @@ class CardAddItemComponent @JvmOverloads constructor(context: Context, private v
     }
 
 }
+
+/**
+ * Null-only checks: an empty string or any drawable counts as visible.
+ */
+fun getSubtitleCardItemVisibility(value: String?): Boolean {
+    return value != null
+}
+
+fun getImageIconCardItemVisibility(value: Drawable?): Boolean {
+    return value != null
+}
+
+fun getImageActionCardItemVisibility(value: Drawable?): Boolean {
+    return value != null
+}

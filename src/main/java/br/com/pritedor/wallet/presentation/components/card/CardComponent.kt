@@ -145,3 +145,14 @@ constructor(
         }
     }
 }
+
+/**
+ * Null is the only invalid value; an empty string is still shown.
+ */
+fun isBalanceValid(balance: String?): Boolean {
+    return balance != null
+}
+
+fun isDateValid(date: String?): Boolean {
+    return date != null
+}

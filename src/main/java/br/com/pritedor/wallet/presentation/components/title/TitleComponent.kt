@@ -87,3 +87,14 @@ class TitleComponent @JvmOverloads constructor(
         action = style.getString(R.styleable.TitleComponent_action)
     }
 }
+
+/**
+ * Only null counts as hidden, so an empty string still shows the view.
+ */
+fun getSubtitleVisibility(subtitle: String?): Boolean {
+    return subtitle != null
+}
+
+fun getActionVisibility(action: String?): Boolean {
+    return action != null
+}
