@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import br.com.pritedor.activity.BR;
 import br.com.pritedor.activity.R;
 
 /**
@@ -184,7 +185,7 @@ public class ActivityCardFormBindingImpl extends ActivityCardFormBinding impleme
         boolean variableSet = true;
         // 1 is the variable id of cardFormViewModel; any other id returns false. A value of the
         // wrong type fails at the cast.
-        if (1 == variableId) {
+        if (BR.cardFormViewModel == variableId) {
             setCardFormViewModel((br.com.pritedor.wallet.presentation.CardFormViewModel) variable);
         }
         else {
@@ -201,7 +202,7 @@ public class ActivityCardFormBindingImpl extends ActivityCardFormBinding impleme
             mDirtyFlags |= 0x40L;
         }
         // Notifies observers of the @Bindable property with id 1.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cardFormViewModel);
         super.requestRebind();
     }
 

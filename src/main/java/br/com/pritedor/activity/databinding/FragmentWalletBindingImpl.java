@@ -94,7 +94,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
         boolean variableSet = true;
         // Variable id 2 is walletViewModel. Any other id returns false to tell the caller this
         // layout has no such variable.
-        if (2 == variableId) {
+        if (br.com.pritedor.activity.BR.walletViewModel == variableId) {
             setWalletViewModel((br.com.pritedor.wallet.presentation.wallet.WalletViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentWalletBindingImpl extends FragmentWalletBinding implements 
             // instance.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(br.com.pritedor.activity.BR.walletViewModel);
         super.requestRebind();
     }
 
