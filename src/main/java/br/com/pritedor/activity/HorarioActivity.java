@@ -54,6 +54,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritedor.dao.Linha;
 
+import java.util.Calendar;
 import java.util.List;
 
 public class HorarioActivity extends AppCompatActivity {
@@ -142,7 +143,7 @@ public class HorarioActivity extends AppCompatActivity {
         imageViewToolbar = (ImageView) findViewById(R.id.imageViewToolbar);
 
         // For ceturb, a line code starting with '0' picks one banner and any other code picks the
-        // other. The status bar colour at 152 follows the same rule, so the two checks must stay
+        // other. The status bar colour below follows the same rule, so the two checks must stay
         // in step.
         if (empresa.getNomeConsulta().equals("ceturb")) {
             if (linha.getCod().charAt(0) == '0')
@@ -204,7 +205,7 @@ public class HorarioActivity extends AppCompatActivity {
         });
 
         // Indices follow the tab order: 0 weekdays, 1 Saturday, 2 Sundays and holidays, 3 atypical
-        // days. A day value of 7 selects the Saturday tab and 1 selects the Sunday tab.
+        // days. Saturday selects the Saturday tab and Sunday the Sunday tab.
         boolean[] disponibilidade = linha.disponibilidades();
         int diaSemana = Util.getDiaDaSemana();
 
@@ -219,7 +220,7 @@ public class HorarioActivity extends AppCompatActivity {
             tabsEpocas.addTab(tab2);
 
             //select sabado
-            if (diaSemana==7) {
+            if (diaSemana==Calendar.SATURDAY) {
                 // The last tab is the one just added, since tabs are appended in index order.
                 TabLayout.Tab tabcSabado = tabsEpocas.getTabAt(tabsEpocas.getTabCount() - 1);
                 tabcSabado.select();
@@ -232,7 +233,7 @@ public class HorarioActivity extends AppCompatActivity {
             tabsEpocas.addTab(tab3);
 
             //select domingo
-            if (diaSemana==1) {
+            if (diaSemana==Calendar.SUNDAY) {
                 TabLayout.Tab tabcDomingo = tabsEpocas.getTabAt(tabsEpocas.getTabCount() - 1);
                 tabcDomingo.select();
             }
