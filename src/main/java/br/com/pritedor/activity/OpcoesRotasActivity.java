@@ -29,6 +29,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import retrofit.Callback;
@@ -73,7 +74,7 @@ public class OpcoesRotasActivity extends AppCompatActivity {
 
     private TextView textErro;
 
-    private Button btnTentarNoavmente;
+    private Button btnTentarNovamente;
 
     private String enderecoOrigem;
 
@@ -92,7 +93,7 @@ public class OpcoesRotasActivity extends AppCompatActivity {
         // first search.
         getExtras();
 
-        btnTentarNoavmente.setOnClickListener(new View.OnClickListener() {
+        btnTentarNovamente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getRotas();
@@ -114,7 +115,7 @@ public class OpcoesRotasActivity extends AppCompatActivity {
         layoutErro = (LinearLayout) findViewById(R.id.layout_erro);
         imagemErro = (ImageView) findViewById(R.id.image_erro);
         textErro = (TextView) findViewById(R.id.text_erro);
-        btnTentarNoavmente = (Button) findViewById(R.id.btn_tentar_novamente);
+        btnTentarNovamente = (Button) findViewById(R.id.btn_tentar_novamente);
     }
 
     protected void configToolbar() {
@@ -181,10 +182,10 @@ public class OpcoesRotasActivity extends AppCompatActivity {
                 // of the bus GPS provider, and any other code as our own servers being down.
                 if(error != null && error.getResponse() != null) {
                     switch (error.getResponse().getStatus()) {
-                        case 400:
+                        case HttpURLConnection.HTTP_BAD_REQUEST:
                             setErro(R.drawable.aviso_trajeto_nao_encontrado, "Não foram encontradas rotas de ônibus pra fazer esse caminho");
                             break;
-                        case 500:
+                        case HttpURLConnection.HTTP_INTERNAL_ERROR:
                             setErro(R.drawable.aviso_busca_indisponivel, "A indisponibilidade é temporária e causada pela empresa responsável pelo GPS nos ônibus.");
                             break;
                         default:
