@@ -56,7 +56,7 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
     protected View layoutProgress;
     protected View layoutMsgErro;
     protected View layoutTentarNovamente;
-    protected MarcadoresPontos mClusterRenderer = new MarcadoresPontos();
+    protected MarcadoresPontos marcadores = new MarcadoresPontos();
     protected BitmapDescriptor busSelectedMarker;
     private GoogleMap mapa;
     private Marker marcadorAtual;
@@ -140,20 +140,20 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
     }
 
     private void prepararMapa() {
-        for (Marker marker : mClusterRenderer.values()) {
+        for (Marker marker : marcadores.values()) {
             marker.remove();
         }
-        mClusterRenderer.clear();
+        marcadores.clear();
         for (Ponto ponto : pontosOnibus) {
             Marker marker = mapa.addMarker(new MarkerOptions()
                     .position(new LatLng(ponto.getLatitude(), ponto.getLongitude()))
                     .title(ponto.getNumeroPonto() + " - " + ponto.getReferencia())
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ponto)));
             marker.setTag(ponto);
-            mClusterRenderer.put(ponto.getNumeroPonto(), marker);
+            marcadores.put(ponto.getNumeroPonto(), marker);
         }
         // The stop from the extras (or the one selected last) is shown when this service has it.
-        Marker marker = itemAtual == null ? null : mClusterRenderer.getMarker(itemAtual);
+        Marker marker = itemAtual == null ? null : marcadores.getMarker(itemAtual);
         if (marker != null) {
             selecionar((Ponto) marker.getTag());
         }
@@ -199,7 +199,7 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
         if (marcadorAtual != null) {
             marcadorAtual.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ponto));
         }
-        marcadorAtual = mClusterRenderer.getMarker(item);
+        marcadorAtual = marcadores.getMarker(item);
         if (marcadorAtual != null) {
             marcadorAtual.setIcon(busSelectedMarker);
             mapa.moveCamera(CameraUpdateFactory.newLatLngZoom(marcadorAtual.getPosition(), 16));
@@ -232,7 +232,7 @@ public abstract class ServicoTempoRealActivity extends AppCompatActivity impleme
                 .input("Número do ponto", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog materialDialog, CharSequence numero) {
-                        Marker marker = mClusterRenderer.get(numero.toString().trim());
+                        Marker marker = marcadores.get(numero.toString().trim());
                         if (marker != null) {
                             selecionar((Ponto) marker.getTag());
                         } else {

@@ -56,7 +56,7 @@ public class TranscolOnlineActivity extends ServicoTempoRealActivity {
     @Override
     void showInfoWindow(br.com.pritedor.model.Ponto item) {
         super.showInfoWindow(item);
-        Marker marker = mClusterRenderer.getMarker(item);
+        Marker marker = marcadores.getMarker(item);
         if (marker != null) {
             PontoTranscol p = (PontoTranscol) item;
             // The direction is in degrees. A negative value is shifted by 360, so -45 becomes 315
