@@ -22,14 +22,14 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
             Log.d("log123", "getMovementFlags");
 
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            final int swipeFlags2 = ItemTouchHelper.START | ItemTouchHelper.END;
+            final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
 
             Log.d("log123", "dragFlags: " + dragFlags);
-            Log.d("log123", "swipeFlags: " + swipeFlags2);
+            Log.d("log123", "swipeFlags: " + swipeFlags);
 
             // Swipe directions are declared, but isItemViewSwipeEnabled returns false, so only
             // long-press dragging takes effect.
-            return makeMovementFlags(dragFlags, swipeFlags2);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
