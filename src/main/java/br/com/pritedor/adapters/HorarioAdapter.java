@@ -96,10 +96,10 @@ public class HorarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Unboxes the flag. Entries added to the list after construction have no flag.
         if (observacoesNoHorario.get(holder.horario)) {
-            holder.mEpoca.setVisibility(View.VISIBLE);
+            holder.mAvisoObservacao.setVisibility(View.VISIBLE);
         }
         else {
-            holder.mEpoca.setVisibility(View.GONE);
+            holder.mAvisoObservacao.setVisibility(View.GONE);
         }
 
         // Recomputed on every bind, so colors follow the current time as rows scroll.
@@ -110,7 +110,7 @@ public class HorarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.mHorario.setTextColor(mContext.getResources().getColor(R.color.color_disabled));
 
             if (observacoesNoHorario.get(holder.horario)) {
-                holder.mEpoca.setColorFilter(mContext.getResources().getColor(R.color.color_disabled), PorterDuff.Mode.MULTIPLY);
+                holder.mAvisoObservacao.setColorFilter(mContext.getResources().getColor(R.color.color_disabled), PorterDuff.Mode.MULTIPLY);
 
             }
         }
@@ -118,7 +118,7 @@ public class HorarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.mHorario.setTextColor(mContext.getResources().getColor(R.color.color_text_dark));
 
             if (observacoesNoHorario.get(holder.horario)) {
-                holder.mEpoca.setColorFilter(mContext.getResources().getColor(R.color.color_text_dark), PorterDuff.Mode.MULTIPLY);
+                holder.mAvisoObservacao.setColorFilter(mContext.getResources().getColor(R.color.color_text_dark), PorterDuff.Mode.MULTIPLY);
 
             }
         }
@@ -141,7 +141,7 @@ public class HorarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         TextView mHorario;
-        ImageView mEpoca;
+        ImageView mAvisoObservacao;
         public String horario;
         CardView cardMain;
 
@@ -149,7 +149,7 @@ public class HorarioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
 
             mHorario = itemView.findViewById(R.id.horario);
-            mEpoca = itemView.findViewById(R.id.imageViewAvisoObs);
+            mAvisoObservacao = itemView.findViewById(R.id.imageViewAvisoObs);
             cardMain = itemView.findViewById(R.id.cardHorario);
             cardMain.setOnClickListener(this);
 

@@ -170,19 +170,19 @@ public class LinhasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.mPartida1.setText(Util.myCapitalize(linha.getP1_nome()));
             // The "via" line is hidden by default and shown only if an endpoint name contains "
             // VIA ". If both endpoints contain it, the destination's text wins.
-            this.mPartidaVia.setVisibility(android.view.View.INVISIBLE);
+            this.mPartidaVia.setVisibility(View.INVISIBLE);
             if (linha.getP1_nome().contains(" VIA ")) {
                 String[] auxPartida1 = linha.getP1_nome().split(" VIA ");
                 this.mPartida1.setText(Util.myCapitalize(auxPartida1[0]));
                 this.mPartidaVia.setText("via " + Util.myCapitalize(auxPartida1[1]));
-                this.mPartidaVia.setVisibility(android.view.View.VISIBLE);
+                this.mPartidaVia.setVisibility(View.VISIBLE);
             }
             this.mPartida2.setText(Util.myCapitalize(linha.getP2_nome()));
             if (linha.getP2_nome().contains(" VIA ")) {
                 String[] auxPartida2 = linha.getP2_nome().split(" VIA ");
                 this.mPartida2.setText(Util.myCapitalize(auxPartida2[0]));
                 this.mPartidaVia.setText("via " + Util.myCapitalize(auxPartida2[1]));
-                this.mPartidaVia.setVisibility(android.view.View.VISIBLE);
+                this.mPartidaVia.setVisibility(View.VISIBLE);
             }
         }
 
@@ -191,14 +191,14 @@ public class LinhasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * available offline becomes a favourite at once. Otherwise the registered listener does
          * the download and onFinish marks it. If no listener is registered, nothing happens.
          */
-        public void onClickFavorito(final int adicionarLinha) {
+        public void onClickFavorito(final int position) {
             // A negative value here is the -1 from getAdapterPosition(), which would make get()
             // throw.
-            if (adicionarLinha < 0) {
+            if (position < 0) {
                 Log.d("log123", "index menor que 0");
                 return;
             }
-            final Linha linhaTemp = LinhasAdapter.this.mTodasLinhas.get(adicionarLinha);
+            final Linha linhaTemp = LinhasAdapter.this.mTodasLinhas.get(position);
             if (linhaTemp.getFavorito()) {
                 setFavorite(false);
                 linhaTemp.setFavorito(false);
@@ -215,7 +215,7 @@ public class LinhasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 UtilDB.finishDB();
                 ToastMessage.showToastGeneric(LinhasAdapter.this.mContext, linhaTemp.getCod() + " - Foi adicionado aos favoritos");
             } else if (LinhasAdapter.this.mClickListenerFavorito != null) {
-                LinhasAdapter.this.mClickListenerFavorito.OnClickFavorito(linhaTemp, adicionarLinha, new OnListenerBaixarFavorito() {
+                LinhasAdapter.this.mClickListenerFavorito.OnClickFavorito(linhaTemp, position, new OnListenerBaixarFavorito() {
                     public void onFinish(Linha linhaTemp) {
                         linhaTemp.setFavorito(true);
                         LinhasAdapter.this.mEmpresa.startDao(LinhasAdapter.this.mContext).update(linhaTemp);
@@ -247,7 +247,7 @@ public class LinhasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Every field is set on each bind, because holders are reused across lines.
      */
     public void configureViewHolder(ViewHolder holder, int position) {
-        Linha linha = (Linha) this.mTodasLinhas.get(position);
+        Linha linha = this.mTodasLinhas.get(position);
         holder.bindInfos(linha);
         holder.setFavorite(linha.getFavorito());
         holder.setOffline(linha.estaDisponivelOffline(), linha);

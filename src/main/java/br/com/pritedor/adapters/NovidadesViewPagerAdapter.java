@@ -24,11 +24,11 @@ public class NovidadesViewPagerAdapter extends FragmentStatePagerAdapter {
     private NoticiasFragment centralAlertasFragment = NoticiasFragment.newInstance("https://news-site.example/");
 
     // Build a NovidadesViewPagerAdapter passing the Titles it's Array of Titles to the constructor
-    public NovidadesViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsNumb, Context context) {
+    public NovidadesViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, Context context) {
         super(fm);
         this.context = context;
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsNumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

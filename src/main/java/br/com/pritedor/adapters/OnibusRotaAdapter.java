@@ -46,18 +46,18 @@ public class OnibusRotaAdapter extends RecyclerView.Adapter<OnibusRotaAdapter.Vi
 
         // Company ids 1 and 3 get their own colours, and every other id stays grey. empresa must
         // be non-null before any row is bound.
-        int resIdColor = context.getResources().getColor(R.color.color_text_grey);
+        int color = context.getResources().getColor(R.color.color_text_grey);
 
         if (empresa.getId() == 1) {
-            resIdColor = context.getResources().getColor(R.color.color_transcol_online);
+            color = context.getResources().getColor(R.color.color_transcol_online);
         }
 
         if (empresa.getId() == 3) {
-            resIdColor = context.getResources().getColor(R.color.color_ponto_vitoria);
+            color = context.getResources().getColor(R.color.color_ponto_vitoria);
         }
 
         // SRC mode replaces the strip's colour entirely with the chosen one.
-        holder.empresaColor.getBackground().setColorFilter(resIdColor, PorterDuff.Mode.SRC);
+        holder.empresaColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
     }
 
     @Override
