@@ -22,6 +22,7 @@ import br.com.pritedor.model.Ads;
 import br.com.pritedor.model.Alvorada;
 import br.com.pritedor.model.Ceturb;
 import br.com.pritedor.model.Empresa;
+import br.com.pritedor.model.ItemEmpresa;
 import br.com.pritedor.model.LinhaPrevisaoTranscol;
 import br.com.pritedor.model.Planeta;
 import br.com.pritedor.model.Ponto;
@@ -94,7 +95,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
 
         // Position 0 is always the header, whatever element is stored there.
-        // configureViewHolderHeader casts that element to List<Empresa>, so index 0 of the list
+        // configureViewHolderHeader casts that element to List<ItemEmpresa>, so index 0 of the list
         // must hold the company list.
         if (position == 0) {
 
@@ -406,7 +407,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void setLayoutManager(Context context) {
             mLayoutManager = new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false);
-            recyclerViewEmpresas.setLayoutManager((LinearLayoutManager)mLayoutManager);
+            recyclerViewEmpresas.setLayoutManager(mLayoutManager);
         }
     }
 
@@ -647,7 +648,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A new horizontal layout manager and a new EmpresasAdapter are created on every bind of
         // the header.
-        List<br.com.pritedor.model.ItemEmpresa> empresas = (List<br.com.pritedor.model.ItemEmpresa>) mNovidades.get(0);
+        List<ItemEmpresa> empresas = (List<ItemEmpresa>) mNovidades.get(0);
         headerView.setLayoutManager(mContext);
         EmpresasAdapter empresasAdapter = new EmpresasAdapter(empresas, mContext);
         headerView.recyclerViewEmpresas.setAdapter(empresasAdapter);
@@ -931,7 +932,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (previsoes != null && previsoes.size() > 0) {
 
                     // Only the first prediction is shown, using its time at origin.
-                    itemView.previsao1.setText(((LinhaPrevisaoTranscol) transcolOnline.getPrevisoes().get(0)).getPrevisaoNaOrigem());
+                    itemView.previsao1.setText(transcolOnline.getPrevisoes().get(0).getPrevisaoNaOrigem());
 
                 } else {
                     itemView.previsao1.setText("--");
@@ -985,7 +986,7 @@ public class NovidadesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The list holds the AdView itself, not a holder-specific copy. The same ad view can
         // therefore be bound into a different holder than before.
         AdView ads = (AdView) mNovidades.get(position);
-        ViewGroup adCardView = (ViewGroup) itemView.adLayoutView;
+        ViewGroup adCardView = itemView.adLayoutView;
         // The AdViewHolder recycles the ad view,
         // so we must remove any existing views.
         if (adCardView.getChildCount() > 0) {

@@ -71,9 +71,9 @@ public class PlaceAutocompleteAdapter
         mContext = context;
         mGoogleApiClient = googleApiClient;
         mBounds = bounds;
-        // A null filter is replaced by one built with type filter 0, so the API call always gets a
+        // A null filter is replaced by one built with TYPE_FILTER_NONE, so the API call always gets a
         // filter.
-        mPlaceFilter = filter == null ? new AutocompleteFilter.Builder().setTypeFilter(0).build() : filter;
+        mPlaceFilter = filter == null ? new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE).build() : filter;
     }
 
     /**

@@ -119,7 +119,7 @@ public class RotasAdapter extends RecyclerView.Adapter<RotasAdapter.RotasViewHol
         // If no bus is in that window, it assumes an 8-minute wait plus the first prediction's
         // ride time. Example: origin 3, destination 20 gives 8 + 17 = 25.
         if (!pegouPrimeiroPrevisao){
-            LinhaPrevisaoTranscol previsao = (LinhaPrevisaoTranscol) rota.getPrevisoesOD1().get(0);
+            LinhaPrevisaoTranscol previsao = rota.getPrevisoesOD1().get(0);
             long tempoAteDestino = previsao.getPrevisaoNoDestinoEmMinutos() - previsao.getPrevisaoNaOrigemEmMinutos();
             totalTempoMinutos = 8 + tempoAteDestino;
         }
@@ -145,7 +145,7 @@ public class RotasAdapter extends RecyclerView.Adapter<RotasAdapter.RotasViewHol
             // If no connection qualifies, only the first connection's ride time is added to the
             // total, with no wait.
             if (!pegouSegundaPrevisao){
-                LinhaPrevisaoTranscol previsao = (LinhaPrevisaoTranscol) rota.getPrevisoesOD2().get(0);
+                LinhaPrevisaoTranscol previsao = rota.getPrevisoesOD2().get(0);
                 long tempoAteDestino = previsao.getPrevisaoNoDestinoEmMinutos() - previsao.getPrevisaoNaOrigemEmMinutos();
                 totalTempoMinutos = totalTempoMinutos + tempoAteDestino;
             }
