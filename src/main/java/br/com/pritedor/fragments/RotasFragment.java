@@ -63,7 +63,7 @@ public class RotasFragment extends Fragment implements
      * isGooglePlayServicesAvailable is called with true.
      */
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 1200;
-    private android.location.LocationManager locationManager;
+    private LocationManager locationManager;
     private MaterialDialog dialogBuscando;
     private GoogleMap map;
 
@@ -117,8 +117,8 @@ public class RotasFragment extends Fragment implements
                     Place p = places.get(0);
                     hideKeyboard();
 
-                    LatLng destino = new LatLng(p.getLatLng().latitude, p.getLatLng().longitude);
-                    setOrigem(destino, p.getName().toString(), p.getAddress().toString());
+                    LatLng origem = new LatLng(p.getLatLng().latitude, p.getLatLng().longitude);
+                    setOrigem(origem, p.getName().toString(), p.getAddress().toString());
                     places.release();
                 }
             };
@@ -170,7 +170,7 @@ public class RotasFragment extends Fragment implements
         if (isGooglePlayServicesAvailable(false)) {
             createLocationRequest();
             buildGoogleApiClient();
-            locationManager = (android.location.LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         }
         initAutoComplete();
         // Connect only after initAutoComplete has handed the client to both adapters. When Play
@@ -245,12 +245,12 @@ public class RotasFragment extends Fragment implements
     /**
         Checa se possui a dependencia do GooglePlayServices
      */
-    protected boolean isGooglePlayServicesAvailable(boolean showD) {
+    protected boolean isGooglePlayServicesAvailable(boolean showDialog) {
         int codigo = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
         if (codigo == ConnectionResult.SUCCESS) {
             return true;
         } else {
-            if (showD) {
+            if (showDialog) {
                 GooglePlayServicesUtil.getErrorDialog(codigo,
                         getActivity(), PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
@@ -267,8 +267,8 @@ public class RotasFragment extends Fragment implements
 
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
-            if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ||
-                    locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                    locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 startLocationUpdates();
             } else {
                 //gps esta desligado, abrir config.
@@ -486,7 +486,7 @@ public class RotasFragment extends Fragment implements
     }
 
     @Override
-    public boolean onMarkerClick(Marker mark01) {
+    public boolean onMarkerClick(Marker marker) {
         // Returning false keeps the default behaviour, which centers on the marker and opens its
         // info window.
         return false;//nao consumiu o evento
