@@ -109,7 +109,7 @@ public class LinhasFragment extends Fragment implements
 
     private Spinner mSpinner;
     protected LinhasAdapter mAdapter;
-    private List<Linha> mLinhas, mFilteredlList;
+    private List<Linha> mLinhas, mFilteredList;
     private RecyclerView.LayoutManager mLayoutManager;
     private Parcelable state;
     private Empresa mEmpresa;
@@ -199,7 +199,7 @@ public class LinhasFragment extends Fragment implements
             mEmpresa = (Empresa) getArguments().getSerializable("empresa");
         }
         // Created before setupRecycler, because the adapter is constructed with this list.
-        mFilteredlList = new ArrayList<>();
+        mFilteredList = new ArrayList<>();
 
         mLinhaService = new LinhaService(getActivity(), mEmpresa);
 
@@ -558,7 +558,7 @@ public class LinhasFragment extends Fragment implements
     public void onDestroy() {
         Log.d("log123", "onDestroy linhasFragment");
 
-        // The dialogs are created in onCreate and are cancelled in the matching onDestroy.
+        // The dialogs are created in onCreateView and are cancelled in onDestroy.
         dialogBaixandoLinha.cancel();
         dialogDownloadTodasLinhas.cancel();
         dialogAtualizacao.cancel();
@@ -736,9 +736,9 @@ public class LinhasFragment extends Fragment implements
             filterSpinner(position);
             // The search text, if any, still applies within the group.
             if (mSearchView != null && !mSearchView.getQuery().toString().isEmpty()) {
-                filterSearch(mFilteredlList, mSearchView.getQuery().toString());
+                filterSearch(mFilteredList, mSearchView.getQuery().toString());
             }
-            mAdapter.setLista(mFilteredlList);
+            mAdapter.setLista(mFilteredList);
             recyclerViewLinhas.scrollToPosition(0);
             mTipoLista = position;
             SharedPreferences.Editor editor = preferences.edit();
@@ -771,8 +771,8 @@ public class LinhasFragment extends Fragment implements
         if (newText != null && mLinhas != null) {
             filterSpinner(mTipoLista);
             // The search runs on the result of the spinner filter, so both filters apply together.
-            filterSearch(mFilteredlList, newText);
-            mAdapter.setLista(mFilteredlList);
+            filterSearch(mFilteredList, newText);
+            mAdapter.setLista(mFilteredList);
             recyclerViewLinhas.scrollToPosition(0);
         }
         return true;
@@ -801,28 +801,28 @@ public class LinhasFragment extends Fragment implements
         mTipoLista = preferences.getInt("tipoLista" + mEmpresa.getNomeConsulta(), 0);
 
         // Works on a copy so that filtering never removes items from mLinhas.
-        mFilteredlList = new ArrayList<>(mLinhas);
+        mFilteredList = new ArrayList<>(mLinhas);
 
         filterSpinner(mTipoLista);
 
         if (mSearchView != null && !mSearchView.getQuery().toString().isEmpty()) {
-            filterSearch(mFilteredlList, mSearchView.getQuery().toString());
+            filterSearch(mFilteredList, mSearchView.getQuery().toString());
         }
 
-        Collections.sort(mFilteredlList);
+        Collections.sort(mFilteredList);
 
         // setSelection can fire onItemSelected, which filters by the same position and saves it
         // again.
         mSpinner.setSelection(mTipoLista);
 
-        mAdapter.setLista(mFilteredlList);
+        mAdapter.setLista(mFilteredList);
 
         linhasLayout.setVisibility(View.VISIBLE);
         carregandoLayout.setVisibility(View.GONE);
     }
 
     private void setupRecycler() {
-        mAdapter = new LinhasAdapter(getContext(), mEmpresa, mFilteredlList);
+        mAdapter = new LinhasAdapter(getContext(), mEmpresa, mFilteredList);
 
         mAdapter.setOnClickFavorito(new LinhasAdapter.OnClickListenerFavorito() {
             @Override
@@ -842,11 +842,11 @@ public class LinhasFragment extends Fragment implements
                         if (getContext() != null) {
                             onListenerBaixarFavorito.onFinish(linha);
 
-                            // index comes from the adapter and points into mFilteredlList, unless
+                            // index comes from the adapter and points into mFilteredList, unless
                             // the list changed meanwhile. The full list is then matched by code so
                             // that a later refilter keeps the downloaded version.
-                            if (index < mFilteredlList.size() && mFilteredlList.get(index).getCod().equals(linha.getCod())) {
-                                mFilteredlList.set(index, linha);
+                            if (index < mFilteredList.size() && mFilteredList.get(index).getCod().equals(linha.getCod())) {
+                                mFilteredList.set(index, linha);
                             }
 
                             for (int i = 0; i < mLinhas.size(); i++) {
@@ -887,9 +887,9 @@ public class LinhasFragment extends Fragment implements
                 // it.
                 dialogBaixandoLinha.show();
 
-                // position indexes mFilteredlList, so it must hold the same items the adapter
+                // position indexes mFilteredList, so it must hold the same items the adapter
                 // shows.
-                final Linha linha = mFilteredlList.get(position);
+                final Linha linha = mFilteredList.get(position);
 
                 // Lines already stored offline open at once. Other lines are downloaded first and
                 // then opened.
@@ -942,44 +942,44 @@ public class LinhasFragment extends Fragment implements
 
     /**
      * Keeps the lines whose toString contains the query, ignoring case. The result is written into
-     * mFilteredlList and that same list is returned. An empty query keeps every line.
+     * mFilteredList and that same list is returned. An empty query keeps every line.
      */
     private List<Linha> filterSearch(List<Linha> listaInicial, String query) {
 
         query = query.toLowerCase();
 
-        // The caller usually passes mFilteredlList itself, so it is copied before being cleared.
+        // The caller usually passes mFilteredList itself, so it is copied before being cleared.
         // Otherwise the loop would iterate over an empty list.
         List<Linha> listaInicialCopia = new ArrayList<>(listaInicial);
 
-        mFilteredlList.clear();
+        mFilteredList.clear();
 
         for (Linha linha : listaInicialCopia) {
             if (linha.toString().toLowerCase().contains(query)) {
-                mFilteredlList.add(linha);
+                mFilteredList.add(linha);
             }
         }
 
-        Collections.sort(mFilteredlList);
+        Collections.sort(mFilteredList);
 
-        return mFilteredlList;
+        return mFilteredList;
     }
 
     /**
-     * Filters mLinhas by the spinner position into mFilteredlList in place. 0 keeps all lines, 1
+     * Filters mLinhas by the spinner position into mFilteredList in place. 0 keeps all lines, 1
      * keeps favorites, 2 keeps codes whose first character is '1', 3 keeps integer codes from 400
      * to 999, and 4 keeps codes below 400. Any other position leaves the list empty. If mLinhas is
-     * null, mFilteredlList is left untouched.
+     * null, mFilteredList is left untouched.
      */
     private void filterSpinner(int position) {
         //filtra o spinner
 
         if (mLinhas != null) {
             List<Linha> mLinhasCopia = new ArrayList<>(mLinhas);
-            mFilteredlList.clear();
+            mFilteredList.clear();
 
             if (position == 0) {
-                mFilteredlList.addAll(mLinhasCopia);
+                mFilteredList.addAll(mLinhasCopia);
 
             } else {
                 for (Linha linha : mLinhasCopia) {
@@ -990,11 +990,11 @@ public class LinhasFragment extends Fragment implements
                             || position == 2 && linha.getCod().charAt(0) == '1'
                             || position == 3 && linha.getIntegerCod() >= 400 && linha.getIntegerCod() < 1000
                             || position == 4 && linha.getIntegerCod() < 400) {
-                        mFilteredlList.add(linha);
+                        mFilteredList.add(linha);
                     }
                 }
             }
-            Collections.sort(mFilteredlList);
+            Collections.sort(mFilteredList);
         }
     }
 

@@ -276,25 +276,25 @@ public class NovidadesFragment extends Fragment {
      * company. Null lists from storage are skipped. Last, the order saved by the user is applied.
      */
     private void carregarLista() {
-        List<ItemEmpresa> itemEmpresasCeturb = new ArrayList<>();
+        List<ItemEmpresa> itemEmpresas = new ArrayList<>();
 
-        itemEmpresasCeturb.add(new ItemEmpresa("Ceturb/Transcol"));
-        itemEmpresasCeturb.add(new ItemEmpresa("SANREMO"));
-        itemEmpresasCeturb.add(new ItemEmpresa("ALVORADA"));
-        itemEmpresasCeturb.add(new ItemEmpresa("PLANETA"));
+        itemEmpresas.add(new ItemEmpresa("Ceturb/Transcol"));
+        itemEmpresas.add(new ItemEmpresa("SANREMO"));
+        itemEmpresas.add(new ItemEmpresa("ALVORADA"));
+        itemEmpresas.add(new ItemEmpresa("PLANETA"));
 
-        for (int i = 0; i < itemEmpresasCeturb.size(); i++) {
+        for (int i = 0; i < itemEmpresas.size(); i++) {
             // The stored click count of each company is set before sorting, so the sort below sees
             // current values.
-            Long qtCick = SharedPreferenceUtil.getQtClick(itemEmpresasCeturb.get(i).getEmpresa(), getContext());
-            itemEmpresasCeturb.get(i).setQtClicks(qtCick);
+            Long qtClick = SharedPreferenceUtil.getQtClick(itemEmpresas.get(i).getEmpresa(), getContext());
+            itemEmpresas.get(i).setQtClicks(qtClick);
         }
 
         // Uses ItemEmpresa's natural ordering.
-        Collections.sort(itemEmpresasCeturb);
+        Collections.sort(itemEmpresas);
 
         mListNovidades.clear();
-        mListNovidades.add(itemEmpresasCeturb);
+        mListNovidades.add(itemEmpresas);
 
         ceturbLinhasFavoritas = ceturblinhaService.getLinhasFavoritas();
         sanremoLinhasFavoritas = sanremolinhaService.getLinhasFavoritas();
@@ -370,19 +370,19 @@ public class NovidadesFragment extends Fragment {
         // so duplicates match different items, and names with no match are dropped. Unnamed items
         // keep their default order after the named ones. Example: saved [h, B, A] and items
         // [header, A, B, C] give [header, B, A, C].
-        List<String> oredemLista = SharedPreferenceUtil.getListaNovidades(getContext());
-        if (oredemLista != null && !oredemLista.isEmpty()) {
+        List<String> ordemLista = SharedPreferenceUtil.getListaNovidades(getContext());
+        if (ordemLista != null && !ordemLista.isEmpty()) {
 
             List<Object> listaOrdenada = new ArrayList<>();
             // Safe because the header was added above, so the list is never empty here.
             listaOrdenada.add(mListNovidades.get(0));
             mListNovidades.remove(0);
 
-            for (int i = 1; i < oredemLista.size(); i++) {
+            for (int i = 1; i < ordemLista.size(); i++) {
 
                 for (int j = 0; j < mListNovidades.size(); j++) {
 
-                    if (mListNovidades.get(j).toString().equals(oredemLista.get(i))) {
+                    if (mListNovidades.get(j).toString().equals(ordemLista.get(i))) {
                         listaOrdenada.add(mListNovidades.get(j));
                         // Removing the match and breaking out at once keeps j from skipping an
                         // element and stops one name from claiming two items.
@@ -471,14 +471,13 @@ public class NovidadesFragment extends Fragment {
 
                 // Entries without a stop are skipped, since the request needs the stop code.
                 if (transcolOnline != null && transcolOnline.getPonto() != null) {
-                    final int finalValor = finalI;
                     transcolOnlineService.buscarPrevisoes(String.valueOf(transcolOnline.getPonto().getCodigo()),
                             transcolOnline.getCodLinha(),
                             new Callback<List<LinhaPrevisaoTranscol>>() {
                                 @Override
                                 public void success(List<LinhaPrevisaoTranscol> linhaPrevisaoTranscols, Response response) {
                                     transcolOnline.setPrevisoes(linhaPrevisaoTranscols);
-                                    mAdapter.notifyItemChanged(finalValor);
+                                    mAdapter.notifyItemChanged(finalI);
                                 }
 
                                 @Override
