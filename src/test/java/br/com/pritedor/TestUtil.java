@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import br.com.pritedor.stubs.telefone.Telefone;
+
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: Retrofit 1 hands its answers to the main looper. */
@@ -32,22 +34,11 @@ public final class TestUtil {
     }
 
     /**
-     * Idles the main looper until the app's network has stopped: no Retrofit call or background task
-     * running, twice in a row, so that no answer of a test arrives in the next one's setup.
+     * Idles the main looper until the app's network has stopped (the phone's own test of it), twice
+     * in a row, so that no answer of a test arrives in the next one's setup.
      */
     public static boolean esperarRede() {
         int[] paradas = {0};
-        return esperar(() -> (redeOcupada() ? (paradas[0] = 0) : ++paradas[0]) >= 2);
-    }
-
-    private static boolean redeOcupada() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String n = t.getName();
-            if (n.startsWith("Retrofit-") && !n.equals("Retrofit-Idle") || t.getState() == Thread.State.RUNNABLE
-                    && n.matches("(Retrofit|AsyncTask|OkHttp|DefaultDispatcher).*")) {
-                return true;
-            }
-        }
-        return false;
+        return esperar(() -> (Telefone.ocupado() ? (paradas[0] = 0) : ++paradas[0]) >= 2);
     }
 }

@@ -455,7 +455,7 @@ public class Telefone {
      * Há uma chamada de rede ou tarefa de fundo do app em andamento: o Retrofit 1 dá à thread o
      * caminho pedido enquanto a chamada dura; as outras contam enquanto rodam.
      */
-    private static boolean ocupado() {
+    public static boolean ocupado() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String n = t.getName();
             if (n.startsWith("Retrofit-") ? !n.equals("Retrofit-Idle") : t.getState() == Thread.State.RUNNABLE
